@@ -1,0 +1,50 @@
+package com.lc.haijiahealth.mvp.bean;
+
+import com.google.gson.annotations.SerializedName;
+import com.lc.haijiahealth.mvp.model.BaseResponse;
+
+import java.util.List;
+
+/**
+ * content.List holds ContractExtensionRecordBean rows. Both content and the list are null when
+ * their keys are absent from the JSON.
+ */
+public class RenewalLogListBean extends BaseResponse {
+
+    @SerializedName("content")
+    private ContentDTO content;
+
+    public ContentDTO getContent() {
+        return content;
+    }
+
+    public void setContent(ContentDTO content) {
+        this.content = content;
+    }
+
+    public static class ContentDTO {
+
+        @SerializedName("Error")
+        private String Error;
+        @SerializedName("List")
+        private List<ContractExtensionRecordBean> list;
+
+        public String getError() {
+            return Error;
+        }
+
+        public void setError(String Error) {
+            this.Error = Error;
+        }
+
+        public List<ContractExtensionRecordBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ContractExtensionRecordBean> List) {
+            this.list = List;
+        }
+
+
+    }
+}
