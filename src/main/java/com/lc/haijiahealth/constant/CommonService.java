@@ -432,6 +432,13 @@ public interface CommonService {
     Observable<BaseMessageBean> dianZan(@PartMap Map<String, RequestBody> params);
 
     /**
+     * 评论文章
+     */
+    @Multipart
+    @POST("/Api/News/InsertEva.ashx")
+    Observable<BaseMessageBean> insertEva(@PartMap Map<String, RequestBody> params);
+
+    /**
      * 删除消息
      */
     @Multipart

@@ -112,13 +112,14 @@ class HealthKnowledgeWebViewActivity : BaseRxActivity<HealthKnowledgeWebViewPres
         }
         val llLike = findViewById<LinearLayoutCompat>(R.id.ll_like)
         llLike.singleClick {
-            //点赞
-            mPresenter.dianZan(id)
+            //点赞，已点赞时取消
+            mPresenter.dianZan(id, if (::mBean.isInitialized && mBean.isDianZan == "1") "0" else "1")
         }
 
         val rlComment = findViewById<RelativeLayout>(R.id.rl_comment)
         rlComment.singleClick {
             //评论
+            CommentListActivity.gotoCommentListActivity(mContext, id)
         }
 
         val rlShare = findViewById<RelativeLayout>(R.id.rl_share)
