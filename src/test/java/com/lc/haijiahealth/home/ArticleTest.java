@@ -1,0 +1,88 @@
+package com.lc.haijiahealth.home;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.haijiahealth.Backend;
+import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.activity.home.CommentListActivity;
+import com.lc.haijiahealth.activity.home.HealthKnowledgeWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.lc.haijiahealth.home.Home.row;
+import static com.lc.haijiahealth.home.Home.text;
+import static org.junit.Assert.assertEquals;
+
+/** Reading an article (C3): likes (C4a), comments (C4b), its comment list (C4c), sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Home.logInNewUser();
+    }
+
+    /** The article screen as a list row opens it, once its details have loaded. */
+    private static HealthKnowledgeWebViewActivity article(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthKnowledgeWebViewActivity.class)
+                .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_TITLE, "文章")
+                .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_URL, Backend.url() + "/Show/News?ID=" + id)
+                .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_ID, id);
+        HealthKnowledgeWebViewActivity screen = Home.open(HealthKnowledgeWebViewActivity.class, intent);
+        Backend.waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.tv_like).isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void likeRaisesTheCount() {
+        HealthKnowledgeWebViewActivity screen = article("2");
+        int likes = Integer.parseInt(text(screen.getWindow().getDecorView(), R.id.tv_like));
+
+        screen.findViewById(R.id.ll_like).performClick();
+        Home.waitForToast("点赞成功");
+        Backend.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_like).equals(String.valueOf(likes + 1)));
+    }
+
+    @Test
+    public void commentIsListedOnceApproved() throws Exception {
+        HealthKnowledgeWebViewActivity screen = article("3");
+        EditText input = screen.findViewById(R.id.et_health_knowledge);
+        input.setText("写得很实用");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Home.waitForToast("评论成功！等待后台审核");
+        assertEquals("", input.getText().toString());
+
+        Home.hook("/debug/approveComments?NewsID=3");
+        screen.findViewById(R.id.rl_comment).performClick();
+        Intent intent = Home.started(CommentListActivity.class);
+        assertEquals("3", intent.getStringExtra(CommentListActivity.COMMENT_LIST_ID));
+        CommentListActivity comments = Home.open(CommentListActivity.class, intent);
+        RecyclerView list = comments.findViewById(R.id.rv_list);
+        assertEquals("写得很实用", text(row(list, 0), R.id.tv_comment_list_content));
+    }
+
+    @Test
+    public void blankCommentIsRefused() {
+        HealthKnowledgeWebViewActivity screen = article("4");
+        EditText input = screen.findViewById(R.id.et_health_knowledge);
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Home.waitForToast("请输入评论");
+    }
+
+    @Test
+    public void shareWithoutWeChatSaysSo() {
+        HealthKnowledgeWebViewActivity screen = article("5");
+        screen.findViewById(R.id.ll_wechat).performClick();
+        Home.waitForToast("您未安装微信客户端");
+    }
+}

@@ -1,0 +1,56 @@
+package com.lc.haijiahealth.home;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.haijiahealth.Backend;
+import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.activity.home.PublicHealthKnowledgeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.lc.haijiahealth.home.Home.row;
+import static org.junit.Assert.assertEquals;
+
+/** The public knowledge list, page by page up to the last (C1). */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void pagesUntilTheLast() {
+        HomeHostActivity home = Home.openHome();
+        home.findViewById(R.id.cl_home_more).performClick();
+        PublicHealthKnowledgeActivity screen = Home.open(PublicHealthKnowledgeActivity.class,
+                Home.started(PublicHealthKnowledgeActivity.class));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        View refresh = screen.findViewById(R.id.refreshLayout);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        loadMore(refresh, list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        loadMore(refresh, list);
+        Home.waitForToast("没有更多了");
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list to its end, then drags up there, as a user asks for the next page. */
+    private static void loadMore(View refresh, RecyclerView list) {
+        row(list, 0);
+        list.scrollBy(0, 100_000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
