@@ -81,7 +81,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 && (content == null || !content.canScrollVertically(1));
     }
 
-    /** Takes the gesture from the content once it drags past its top or end. */
+    /** Whether this layout has the gesture: from a drag past the content's top or end to its UP. */
     private boolean track(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -112,14 +112,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return dragging;
     }
 
+    /** Sees every touch, whatever the content asks; the content loses a gesture this layout takes. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return track(event);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        track(event);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean wasDragging = dragging;
+        if (track(event)) {
+            if (!wasDragging) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+            }
+            return true;
+        }
+        super.dispatchTouchEvent(event);
         return true;
     }
 
