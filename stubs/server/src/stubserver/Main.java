@@ -29,6 +29,7 @@ public final class Main {
         if (ROUTES.isEmpty()) {
             Db.load();
             Account.routes(ROUTES);
+            Knowledge.routes(ROUTES);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
