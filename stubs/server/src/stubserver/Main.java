@@ -30,6 +30,7 @@ public final class Main {
             Db.load();
             Account.routes(ROUTES);
             Knowledge.routes(ROUTES);
+            Store.routes(ROUTES);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
