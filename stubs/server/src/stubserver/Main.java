@@ -31,6 +31,8 @@ public final class Main {
             Account.routes(ROUTES);
             Knowledge.routes(ROUTES);
             Store.routes(ROUTES);
+            Orders.routes(ROUTES);
+            Addresses.routes(ROUTES);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
