@@ -33,6 +33,7 @@ public final class Main {
             Store.routes(ROUTES);
             Orders.routes(ROUTES);
             Addresses.routes(ROUTES);
+            Profile.routes(ROUTES);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
