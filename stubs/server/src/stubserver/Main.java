@@ -34,6 +34,7 @@ public final class Main {
             Orders.routes(ROUTES);
             Addresses.routes(ROUTES);
             Profile.routes(ROUTES);
+            Health.routes(ROUTES);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
