@@ -198,11 +198,23 @@ final class Health {
                 items.add(m("ReportID", s(it, "ReportID"), "nTypeName", s(it, "nTypeName"), "nTypeImg", s(it, "nTypeImg"), "Url", ""));
             groups.add(m("nTypeName", s(g, "nTypeName"), "ReportListTwo", items));
         }
-        String age = "";
-        if (!u.get("Birthdayz").isEmpty())
-            age = String.valueOf(Period.between(LocalDate.parse(u.get("Birthdayz").substring(0, 10)), LocalDate.now()).getYears());
-        return ok("", "NickName", u.get("NickName"), "Age", age, "SexWen", u.get("Sex").equals("0") ? "女" : "男",
+        return ok("", "NickName", u.get("NickName"), "Age", age(u), "SexWen", u.get("Sex").equals("0") ? "女" : "男",
                 "Sex", u.get("Sex"), "List", list, "ReportList", groups, "ZheList", lines);
+    }
+
+    /** Whole years since Birthdayz, "" when unknown or unreadable. */
+    static String age(Map<String, String> u) {
+        try {
+            return String.valueOf(Period.between(LocalDate.parse(u.get("Birthdayz").substring(0, 10)), LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The user's latest value of the indicator with this name. */
+    static String latestOf(String user, String name) {
+        Map<String, Object> bi = Db.find("indicators", "srcName", name);
+        return bi == null ? "" : latest(user, s(bi, "ID"));
     }
 
     private static Object update(Http.Req q) {

@@ -35,6 +35,7 @@ public final class Main {
             Addresses.routes(ROUTES);
             Profile.routes(ROUTES);
             Health.routes(ROUTES);
+            Im.routes(ROUTES);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
