@@ -18,14 +18,19 @@ import java.util.concurrent.Executors;
  */
 public final class Main {
     static final Map<String, Http.Route> ROUTES = new HashMap<>();
+    private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
         String port = System.getProperty("server.port", System.getenv("SERVER_PORT"));
         start(port == null || port.isEmpty() ? 18086 : Integer.parseInt(port));
     }
 
-    /** Starts the server (port 0 picks a free one) and returns it; state lives as long as the JVM. */
+    /**
+     * Starts the server (port 0 picks a free one) and returns it; once started, later calls return
+     * the running one. State lives as long as the JVM.
+     */
     public static synchronized HttpServer start(int port) throws IOException {
+        if (server != null) return server;
         if (ROUTES.isEmpty()) {
             Db.load();
             Account.routes(ROUTES);
@@ -36,8 +41,9 @@ public final class Main {
             Profile.routes(ROUTES);
             Health.routes(ROUTES);
             Im.routes(ROUTES);
+            Upload.routes(ROUTES);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stubserver");
