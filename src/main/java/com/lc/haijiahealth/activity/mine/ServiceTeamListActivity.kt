@@ -21,8 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class ServiceTeamListActivity : BaseRxActivity<ServiceTeamListPresenter>(), MainView {
     private lateinit var adapter: ServiceTeamListAdapter
 
-    override val layoutResource: Int
-        get() = R.layout.activity_contract_extension_record
+    override fun getLayoutResource(): Int
+        = R.layout.activity_contract_extension_record
 
 
     override fun onInit(bundle: Bundle?) {

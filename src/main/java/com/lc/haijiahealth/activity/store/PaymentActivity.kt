@@ -48,8 +48,8 @@ class PaymentActivity : BaseRxActivity<PaymentPresenter>(), PaymentView {
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.activity_payment
+    override fun getLayoutResource(): Int
+        = R.layout.activity_payment
 
     override fun onInit(savedInstanceState: Bundle?) {
         //关闭当前页面

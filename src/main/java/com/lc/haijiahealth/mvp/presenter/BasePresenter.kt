@@ -18,7 +18,7 @@ import java.util.HashMap
 /**
  * Presenter with one POST call that sends an empty field map.
  */
-class BasePresenter(view: MainView, activity: BaseRxActivity<out BaseRxPresenter<*>>) :
+class BasePresenter(view: MainView?, activity: BaseRxActivity<out BaseRxPresenter<*>>) :
     BaseRxPresenter<MainView>(view, activity) {
 
     fun getPostRequest() {

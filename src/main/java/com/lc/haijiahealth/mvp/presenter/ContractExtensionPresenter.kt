@@ -37,7 +37,7 @@ class ContractExtensionPresenter constructor(view: ContractExtensionView, activi
         // server as they are.
         map["Page"] = page.toString()
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
-            .getXuYueList(CommonUtils.generateRequestBody(map = map))
+            .getXuYueList(CommonUtils.generateRequestBody(map))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc<XuYueListBean>())
             .retryWhen(RetryWhenNetworkException(2))

@@ -39,7 +39,7 @@ class ContractExtensionRecordPresenter constructor(
         val map: MutableMap<String, String> = HashMap()
         map["UserID"] = User_Id
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
-            .getRenewalLogList(CommonUtils.generateRequestBody(map = map))
+            .getRenewalLogList(CommonUtils.generateRequestBody(map))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc<RenewalLogListBean>())
             .retryWhen(RetryWhenNetworkException(2))

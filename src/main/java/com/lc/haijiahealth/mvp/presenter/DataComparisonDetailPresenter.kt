@@ -35,7 +35,7 @@ class DataComparisonDetailPresenter constructor(view: MainView, activity: BaseRx
         map["TypeID"] = typeID
         // Both map values are sent as given, and empty IDs are not rejected here.
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
-            .getDataComInfoShow(CommonUtils.generateRequestBody(map = map))
+            .getDataComInfoShow(CommonUtils.generateRequestBody(map))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc<DataComparisonDetailBean>())
             .retryWhen(RetryWhenNetworkException(2))

@@ -33,7 +33,7 @@ class DataComparisonListPresenter constructor(view: MainView, activity: BaseRxAc
         val map: MutableMap<String, String> = HashMap()
         map["UserID"] = userId
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
-            .getDataComInfoListNew(CommonUtils.generateRequestBody(map = map))
+            .getDataComInfoListNew(CommonUtils.generateRequestBody(map))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc<DataComparisonListBean>())
             .retryWhen(RetryWhenNetworkException(2))

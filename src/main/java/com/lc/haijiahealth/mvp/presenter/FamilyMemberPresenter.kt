@@ -36,7 +36,7 @@ class FamilyMemberPresenter constructor(view: MainView, activity: BaseRxActivity
         val map: MutableMap<String, String> = HashMap()
         map["UserID"] = User_Id
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
-            .getFamilyMemberList(CommonUtils.generateRequestBody(map = map))
+            .getFamilyMemberList(CommonUtils.generateRequestBody(map))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc<FamilyMemberListBean>())
             .retryWhen(RetryWhenNetworkException(2))
