@@ -11,7 +11,7 @@ public class ConstantHttp {
     /**
      * 服务器地址，取自设置 server_url
      */
-    public static String HTTP_HOST_URL = BaseApp.getInstance().getString(R.string.server_url);
+    public static final String HTTP_HOST_URL = BaseApp.getInstance().getString(R.string.server_url);
 
     public static final String USER_ID = "USER_ID";
     public static final String USER_TOKEN = "USER_TOKEN";
