@@ -49,7 +49,7 @@ import java.util.ArrayList
 /**
  * 商品详情
  */
-class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter?>(), CommodityDetailsView {
+class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), CommodityDetailsView {
     private lateinit var topBanner: XBanner
     private lateinit var originalPriceTv: TextView
 
