@@ -27,7 +27,7 @@ class SearchResultPresenter(view: SearchResultView?, activity: BaseRxActivity<*>
      */
     fun getSouSuoList(labelID: String,keyWords : String){
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String?, Any?>()
+        val map = HashMap<String, String>()
         map["UserID"] = userID
         map["LabelID"] = labelID
         map["KeyWords"] = keyWords
@@ -66,7 +66,7 @@ class SearchResultPresenter(view: SearchResultView?, activity: BaseRxActivity<*>
     fun updateUserCollection(newsID: String,isCollection : String){
         // "Equipment" is sent only on this call in this file, not on the search.
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String?, Any?>()
+        val map = HashMap<String, String>()
         map["UserID"] = userID
         map["Equipment"] = "Android"
         map["NewsID"] = newsID
