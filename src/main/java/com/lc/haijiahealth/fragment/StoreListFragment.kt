@@ -32,7 +32,7 @@ class StoreListFragment : BaseRxRequestFragment<StoreListPresenter>(), StoreList
         id = arguments?.getString(STORE_LIST_ID).toString()
         empty_layout = rootView.findViewById(R.id.empty_layout)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
-        val recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.rv_common_list)
         adapter = StoreListAdapter(ArrayList())
         val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager

@@ -118,6 +118,8 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
 
         })
         //显示区域
+        initAssignContentView()
+        initData()
         initSearchResult()
     }
 
