@@ -80,7 +80,7 @@ class ThirdlyFragment : BaseRxRequestFragment<ThirdlyPresenter>(), ThirdlyView {
             s[index] = contentList.typeName
             val fragment = StoreListFragment()
             val bundle = Bundle()
-            bundle.putString(StoreListFragment.STORE_LIST_ID, contentList.ID)
+            bundle.putString(StoreListFragment.STORE_LIST_ID, contentList.id)
             fragment.arguments = bundle
             fragments?.add(fragment)
         }
