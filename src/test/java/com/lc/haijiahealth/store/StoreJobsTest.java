@@ -20,6 +20,7 @@ import com.lc.haijiahealth.activity.store.ConfirmOrderActivity;
 import com.lc.haijiahealth.activity.store.StoreSearchActivity;
 import com.lc.haijiahealth.adapter.ShoppingCarAdapter;
 import com.lc.haijiahealth.fragment.TabFragmentAdapter;
+import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,8 @@ public class StoreJobsTest {
     private static StoreTabHost storeTab() {
         StoreTabHost host = Robolectric.buildActivity(StoreTabHost.class).setup().get();
         TabLayout tabs = host.findViewById(R.id.tb_thirdly);
-        Backend.waitFor(() -> tabs.getTabCount() == 3);
+        XBanner banner = host.findViewById(R.id.xb_thirdly);
+        Backend.waitFor(() -> tabs.getTabCount() == 3 && banner.getOnItemClickListener() != null);
         layout(host.getWindow().getDecorView(), 1920);
         return host;
     }
