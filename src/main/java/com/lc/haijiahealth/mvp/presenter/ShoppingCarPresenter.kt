@@ -26,7 +26,7 @@ class ShoppingCarPresenter(view: ShoppingCarView?, activity: BaseRxActivity<*>?)
     fun getShopCartList(){
         // The cart is fetched for the user ID read from local storage at call time.
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String?, Any?>()
+        val map = HashMap<String, String>()
         map["UserID"] = userID
 
         // retryWhen comes after ExceptionFunc, so retries see mapped errors. Each retry sends the
@@ -62,7 +62,7 @@ class ShoppingCarPresenter(view: ShoppingCarView?, activity: BaseRxActivity<*>?)
      */
     fun deleteShopCart(shopCraIDs : String){
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String?, Any?>()
+        val map = HashMap<String, String>()
         map["UserID"] = userID
         map["Equipment"] = "Android"
         // The key is spelled "ShopCratIDs" and is not taken from the parameter name. The body
@@ -99,7 +99,7 @@ class ShoppingCarPresenter(view: ShoppingCarView?, activity: BaseRxActivity<*>?)
      */
     fun updateCartComNum(id : String,num : String){
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String?, Any?>()
+        val map = HashMap<String, String>()
         map["UserID"] = userID
         map["ID"] = id
         // num is sent as a string with no range check here. A quantity above stock is reported
@@ -144,7 +144,7 @@ class ShoppingCarPresenter(view: ShoppingCarView?, activity: BaseRxActivity<*>?)
      */
     fun numPanDuan(ids : String){
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String?, Any?>()
+        val map = HashMap<String, String>()
         map["UserID"] = userID
         map["IDs"] = ids
 
