@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import static com.lc.haijiahealth.login.Ui.click;
 import static com.lc.haijiahealth.login.Ui.text;
@@ -49,7 +48,7 @@ public class AccountJobsTest {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((TabLayout) reg.findViewById(R.id.tl_register_tabs)).getTabAt(1).select();
         click(reg, R.id.rl_register_select);
-        ListView companies = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ListView companies = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Backend.waitFor(() -> companies.getCount() > 0);
         companies.performItemClick(null, 0, 0);
         assertEquals(companies.getItemAtPosition(0), text(reg, R.id.et_register_select));

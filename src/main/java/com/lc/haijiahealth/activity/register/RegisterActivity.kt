@@ -98,7 +98,7 @@ class RegisterActivity : BaseRxActivity<RegisterPresenter>(), RegisterView {
                     val content = obj as CompaniesListBean.Content.CompaniesList?
                     et_register_select.setText(content?.srcName)
                     companiesName = content?.srcName.toString()
-                    companiesID = content?.ID.toString()
+                    companiesID = content?.id.toString()
                 }
 
             })
