@@ -35,8 +35,8 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
     private lateinit var adapter: ConfirmOrderInfoAdapter
 
     /**
-     * Set only from the address returned in onDetailSuccess. The pay button refuses to submit
-     * while it is empty.
+     * Set from the address returned in onDetailSuccess or picked in onActivityResult. The pay
+     * button refuses to submit while it is empty.
      */
     private var name: String = ""
 
@@ -45,8 +45,8 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
     private var normsId: String = ""
     private var comNum: String = ""
     /**
-     * Sent as the address id when the user has no saved address. It is replaced only by the first
-     * list entry in onAddressSuccess.
+     * Sent as the address id when the user has no saved address. It is replaced by the first list
+     * entry in onAddressSuccess and by the address picked in onActivityResult.
      */
     private var addressId: String = "0"
     private var ids: String = ""
@@ -170,9 +170,8 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a result of ADDRESS_COMPILE_RESULT_CODE is handled. This updates the three address
-        // text views only; addressId and name keep their previous values, so submitting uses the
-        // address chosen in onAddressSuccess.
+        // Only a result of ADDRESS_COMPILE_RESULT_CODE is handled. The picked address replaces the
+        // three address text views, addressId and name, so submitting uses it.
         if (requestCode == ADDRESS_COMPILE_REQUEST_CODE && resultCode == ADDRESS_COMPILE_RESULT_CODE) {
             var contentDTO: AddressManagementBean? = null
             if (data != null) {
@@ -187,6 +186,8 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
             val tvConfirmOrderShippingAddress =
                 findViewById<TextView>(R.id.tv_confirm_order_shipping_address)
             tvConfirmOrderShippingAddress.text = contentDTO?.city
+            addressId = contentDTO?.id ?: addressId
+            name = contentDTO?.contacts ?: name
         }
     }
 
