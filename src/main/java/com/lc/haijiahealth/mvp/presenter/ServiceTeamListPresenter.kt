@@ -26,7 +26,7 @@ class ServiceTeamListPresenter(view: MainView?, activity: BaseRxActivity<*>?):Ba
      */
     fun getServiceTeamList(){
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String,Any>()
+        val map = HashMap<String,String>()
         map["UserID"] = userID
 
         // The order is the thread switch, then error mapping, then retryWhen. A retry resubscribes
@@ -66,7 +66,7 @@ class ServiceTeamListPresenter(view: MainView?, activity: BaseRxActivity<*>?):Ba
      */
     fun getServiceTeamDetail(serviceUserID : String){
         val userID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
-        val map = HashMap<String,Any>()
+        val map = HashMap<String,String>()
         map["UserID"] = userID
         map["ServiceUserID"] = serviceUserID
 
