@@ -55,7 +55,7 @@ class DataComparisonDetailActivity : BaseRxActivity<DataComparisonDetailPresente
         val typeId = intent.getStringExtra(DATA_COMPARISON_DETAIL_ID)
         val userId = intent.getStringExtra(DATA_COMPARISON_DETAIL_USERID)
 
-        LineChartUtil.getInstance().initLineChart(lineChart)
+        LineChartUtil.instance.initLineChart(lineChart)
 
         mPresenter.getDataComInfoShow(typeId!!,userId)
 
@@ -72,8 +72,8 @@ class DataComparisonDetailActivity : BaseRxActivity<DataComparisonDetailPresente
     override fun onSuccess(obj: Any) {
         obj as DataComparisonDetailBean.ContentDTO
         val dto = obj.zheList[0]
-        val lineDataSets: MutableList<ILineDataSet> = ArrayList()
-        val entrys: MutableList<Entry> = ArrayList()
+        val lineDataSets: ArrayList<ILineDataSet> = ArrayList()
+        val entrys: ArrayList<Entry> = ArrayList()
 
         dto.numList.forEachIndexed { index, s ->
             val age = s.toFloat()
@@ -82,9 +82,9 @@ class DataComparisonDetailActivity : BaseRxActivity<DataComparisonDetailPresente
         if (dto.nColoer!=null
             && dto.nColoer.contains("#")){
             val colorNow = Color.parseColor(dto.nColoer)
-            LineChartUtil.getInstance().setLineData("22", colorNow, entrys, lineDataSets)
+            LineChartUtil.instance.setLineData("22", colorNow, entrys, lineDataSets)
         }else{
-            LineChartUtil.getInstance().setLineData("22", resources.getColor(R.color.black), entrys,
+            LineChartUtil.instance.setLineData("22", resources.getColor(R.color.black), entrys,
                 lineDataSets)
         }
 
