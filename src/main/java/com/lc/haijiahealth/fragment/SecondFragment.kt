@@ -152,6 +152,7 @@ class SecondFragment : BaseRxRequestFragment<BasePresenter>(), MainView {
             override fun onNewConversation(conversationList: List<V2TIMConversation>) {
                 // 第一步：回调刷新会话
                 ConversationManagerKit.getInstance().onRefreshConversation(conversationList)
+                getList()
                 // 是否有未读消息，有则提醒
                 LogUtils.i("---onNewConversation--")
                 // One "未读消息" event is posted for every conversation in the batch with unread

@@ -108,6 +108,10 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
         return mErrorState;
     }
 
+    public int getErrorType() {
+        return mErrorState;
+    }
+
     /**
      * 判断是不是网络加载错误
      */
