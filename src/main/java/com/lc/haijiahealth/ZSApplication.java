@@ -1,8 +1,10 @@
 package com.lc.haijiahealth;
 
 import com.base.app.common.BaseApp;
+import com.lc.haijiahealth.im.signature.GenerateTestUserSig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
 /**
  * 应用入口：保存全局实例，注册微信，初始化 IM
@@ -42,5 +44,6 @@ public class ZSApplication extends BaseApp {
      * 初始化 IM
      */
     public void imInit() {
+        TUIKit.init(this, GenerateTestUserSig.SDKAPPID);
     }
 }
