@@ -230,7 +230,8 @@ final class Orders {
                         "OrderState", st, "nTime", s(o, "nTime")));
             }
         }
-        return ok("", "List", Http.page(rows, q));
+        // a copy: Gson cannot write the JDK's shared empty list that Http.page answers past the end
+        return ok("", "List", new ArrayList<>(Http.page(rows, q)));
     }
 
     private static Object update(Http.Req q) {

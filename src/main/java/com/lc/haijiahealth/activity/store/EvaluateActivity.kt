@@ -63,7 +63,7 @@ class EvaluateActivity : BaseRxActivity<BasePresenter>() {
         }
     }
     private fun setData() {
-        val list = ArrayList<EvaluateBean>()
+        val list = ArrayList<EvaluateBean?>()
         list.add(EvaluateBean("第一个商品"))
         list.add(EvaluateBean("第二个商品"))
         list.add(EvaluateBean("第三个商品"))
