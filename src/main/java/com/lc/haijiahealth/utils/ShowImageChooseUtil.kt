@@ -130,8 +130,8 @@ class ShowImageChooseUtil(private val context: Context) {
     /**
      * 选择结果回调接口
      */
-    interface OnResultListener {
-        fun onResult(result: List<LocalMedia>)
+    fun interface OnResultListener {
+        fun onResult(result: List<LocalMedia>?)
     }
 
 

@@ -81,7 +81,7 @@ class MyProfileActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
         findViewById<ImageView>(R.id.iv_my_profile_head).singleClick(800) {
 
             val showImageChooseUtil = ShowImageChooseUtil(mContext)
-            showImageChooseUtil.setCrop(true)
+            showImageChooseUtil.isCrop = true
             showImageChooseUtil.setOnResultListener { result ->
                 var headPortraitPath = result?.get(0)?.androidQToPath
                 // Falls back to the compressed file when no Android Q path came back. Only the

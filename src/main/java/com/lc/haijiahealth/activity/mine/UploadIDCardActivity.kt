@@ -107,7 +107,7 @@ class UploadIDCardActivity : BaseRxActivity<UploadPresenter>(), MainView {
                         }
                         // A null path leaves any earlier back image path unchanged.
                         if (path != null) {
-                            fmPath = path
+                            fmPath = path!!
                         }
                         GlideUtils.loadImage(mContext, path, fmIv)
                     }

@@ -1,0 +1,64 @@
+package com.lc.haijiahealth.mine;
+
+import android.app.Dialog;
+import android.widget.Switch;
+
+import com.lc.haijiahealth.Backend;
+import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.activity.login.LoginActivity;
+import com.lc.haijiahealth.activity.mine.PersonalSettingActivity;
+import com.lc.haijiahealth.constant.ConstantHttp;
+import com.lc.haijiahealth.utils.KVSpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.lc.haijiahealth.mine.Mine.click;
+import static com.lc.haijiahealth.mine.Mine.start;
+import static com.lc.haijiahealth.mine.Mine.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F4: the push switches and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private PersonalSettingActivity settings;
+
+    @Before
+    public void setUp() throws Exception {
+        Mine.newUser();
+        settings = start(PersonalSettingActivity.class);
+        Backend.waitFor(() -> ((Switch) settings.findViewById(R.id.s_personal_setting_zsts)).isChecked());
+    }
+
+    @Test
+    public void turnOffTheKnowledgePush_itStaysOff() {
+        click(settings, R.id.s_personal_setting_zsts);
+        Backend.waitFor(() -> "修改成功".equals(toast()));
+        PersonalSettingActivity again = start(PersonalSettingActivity.class);
+        Backend.waitFor(() -> ((Switch) again.findViewById(R.id.s_personal_setting_xtxxtz)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.s_personal_setting_zsts)).isChecked());
+    }
+
+    @Test
+    public void logOut_clearsTheStoredUser() {
+        click(settings, R.id.tv_account_logout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dialog_custom_right).performClick();
+        Backend.waitFor(settings::isFinishing);
+        assertEquals("", KVSpUtils.decodeString(ConstantHttp.USER_ID));
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOut_theLogoutEntryDoesNothing() {
+        KVSpUtils.clearAll();
+        click(settings, R.id.tv_account_logout);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
