@@ -84,7 +84,7 @@ class HealthManagementProgrammeListActivity : BaseRxActivity<HealthManagementPro
                 downPath = ConstantHttp.HTTP_HOST_URL + item.url
                 //删除文件
                 if (view.id == R.id.btn_message_delete) {
-                    FileUtils.deleteFile(downPath)
+                    FileUtils.deleteFile(OkhttpMananger.getInstance().getFilePath(downPath!!))
                     return@setOnItemChildClickListener
                 }
                 // Files already saved locally open directly; otherwise download, after storage

@@ -240,9 +240,9 @@ class HealthRecordActivity : BaseRxActivity<HealthRecordPresenter>(), HealthReco
                 // set. The chart for the tapped item's biID is then requested.
                 val data: Content.ContentList = healthRecordClassifyAdapter.getItem(position)!!
                 for (item in healthRecordClassifyAdapter.data) {
-                    item.select = false
+                    item?.isSelect = false
                 }
-                data.select = true
+                data.isSelect = true
                 healthRecordClassifyAdapter.notifyDataSetChanged()
                 mPresenter.getZheXianQieHuan(userId, data.biID)
             }
@@ -296,7 +296,7 @@ class HealthRecordActivity : BaseRxActivity<HealthRecordPresenter>(), HealthReco
             // below.
             classifyList.forEachIndexed { index, contentList ->
                 if (index == 0) {
-                    contentList.select = true
+                    contentList.isSelect = true
                 }
             }
             healthRecordClassifyAdapter.setNewData(classifyList)
