@@ -65,10 +65,10 @@ public class ProfileTest {
         assertTrue(path.startsWith("/upload/"));
         assertArrayEquals(Mine.PNG, Mine.served(path));
         MyProfileActivity again = start(MyProfileActivity.class);
-        Drawable before = ((ImageView) again.findViewById(R.id.iv_my_profile_head)).getDrawable();
+        int placeholder = again.getDrawable(R.mipmap.ic_normal_avatar).getIntrinsicWidth();
         Backend.waitFor(() -> {
             Drawable d = ((ImageView) again.findViewById(R.id.iv_my_profile_head)).getDrawable();
-            return d instanceof BitmapDrawable && d != before;
+            return d instanceof BitmapDrawable && d.getIntrinsicWidth() != placeholder;
         });
     }
 
