@@ -137,7 +137,7 @@ class UploadImageUtils(private var mContext: Activity) {
             }
             return true
         } catch (e: Exception) {
-            LogUtils.e("$url文件不存在")
+            LogUtils.e("${url}文件不存在")
             return false
         }
     }
