@@ -70,14 +70,26 @@ public final class Session {
                 && !KVSpUtils.decodeString(ConstantHttp.USER_IS_FU_WU).isEmpty() && login.isFinishing());
     }
 
-    /** POSTs the parts as a form and returns the reply's content; fails unless state is "200". */
-    private static JsonObject json(String path, String... parts) throws IOException {
+    /** A fresh account, logged in. */
+    public static User logInNewUser() throws Exception {
+        User user = newUser();
+        logIn(user.phone, user.password);
+        return user;
+    }
+
+    /** POSTs the parts (name, value, ...) as a form to the stand-in and returns its reply. */
+    public static String post(String path, String... parts) throws IOException {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < parts.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(URLEncoder.encode(parts[i], "UTF-8")).append('=')
                     .append(URLEncoder.encode(parts[i + 1], "UTF-8"));
         }
-        JsonObject reply = JsonParser.parseString(http("POST", path, form.toString())).getAsJsonObject();
+        return http("POST", path, form.toString());
+    }
+
+    /** POSTs the parts as a form and returns the reply's content; fails unless state is "200". */
+    private static JsonObject json(String path, String... parts) throws IOException {
+        JsonObject reply = JsonParser.parseString(post(path, parts)).getAsJsonObject();
         JsonObject content = reply.getAsJsonObject("content");
         if (!"200".equals(reply.get("state").getAsString())) {
             throw new IllegalStateException(path + " refused: " + content);

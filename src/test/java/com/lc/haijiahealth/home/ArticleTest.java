@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.home.CommentListActivity;
 import com.lc.haijiahealth.activity.home.HealthKnowledgeWebViewActivity;
 
@@ -28,7 +29,7 @@ public class ArticleTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Home.logInNewUser();
+        Session.logInNewUser();
     }
 
     /** The article screen as a list row opens it, once its details have loaded. */
@@ -37,7 +38,7 @@ public class ArticleTest {
                 .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_TITLE, "文章")
                 .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_URL, Backend.url() + "/Show/News?ID=" + id)
                 .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_ID, id);
-        HealthKnowledgeWebViewActivity screen = Home.open(HealthKnowledgeWebViewActivity.class, intent);
+        HealthKnowledgeWebViewActivity screen = Home.start(HealthKnowledgeWebViewActivity.class, intent);
         Backend.waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.tv_like).isEmpty());
         return screen;
     }
@@ -48,7 +49,7 @@ public class ArticleTest {
         int likes = Integer.parseInt(text(screen.getWindow().getDecorView(), R.id.tv_like));
 
         screen.findViewById(R.id.ll_like).performClick();
-        Home.waitForToast("点赞成功");
+        Home.waitToast("点赞成功");
         Backend.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_like).equals(String.valueOf(likes + 1)));
     }
 
@@ -58,14 +59,14 @@ public class ArticleTest {
         EditText input = screen.findViewById(R.id.et_health_knowledge);
         input.setText("写得很实用");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Home.waitForToast("评论成功！等待后台审核");
+        Home.waitToast("评论成功！等待后台审核");
         assertEquals("", input.getText().toString());
 
         Home.hook("/debug/approveComments?NewsID=3");
         screen.findViewById(R.id.rl_comment).performClick();
         Intent intent = Home.started(CommentListActivity.class);
         assertEquals("3", intent.getStringExtra(CommentListActivity.COMMENT_LIST_ID));
-        CommentListActivity comments = Home.open(CommentListActivity.class, intent);
+        CommentListActivity comments = Home.start(CommentListActivity.class, intent);
         RecyclerView list = comments.findViewById(R.id.rv_list);
         assertEquals("写得很实用", text(row(list, 0), R.id.tv_comment_list_content));
     }
@@ -76,13 +77,13 @@ public class ArticleTest {
         EditText input = screen.findViewById(R.id.et_health_knowledge);
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Home.waitForToast("请输入评论");
+        Home.waitToast("请输入评论");
     }
 
     @Test
     public void shareWithoutWeChatSaysSo() {
         HealthKnowledgeWebViewActivity screen = article("5");
         screen.findViewById(R.id.ll_wechat).performClick();
-        Home.waitForToast("您未安装微信客户端");
+        Home.waitToast("您未安装微信客户端");
     }
 }

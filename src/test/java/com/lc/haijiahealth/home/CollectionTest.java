@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.home.CollectActivity;
 import com.lc.haijiahealth.activity.home.MyCollectActivity;
 
@@ -26,7 +27,7 @@ public class CollectionTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Home.logInNewUser();
+        Session.logInNewUser();
     }
 
     @Test
@@ -35,16 +36,16 @@ public class CollectionTest {
         // the third row (article 11) is of the category that shows the collect icon
         View article = row(home.findViewById(R.id.rv_home_health_knowledge), 2);
         article.findViewById(R.id.iv_home_collect).performClick();
-        Home.waitForToast("收藏成功");
+        Home.waitToast("收藏成功");
 
         row(home.findViewById(R.id.rv_home_option), 7).performClick();
-        MyCollectActivity mine = Home.open(MyCollectActivity.class, Home.started(MyCollectActivity.class));
+        MyCollectActivity mine = Home.start(MyCollectActivity.class, Home.started(MyCollectActivity.class));
         RecyclerView list = mine.findViewById(R.id.rv_list);
         View collected = row(list, 0);
         assertEquals("测血压的正确姿势", text(collected, R.id.tv_home_health_knowledge_title));
 
         collected.findViewById(R.id.iv_home_collect).performClick();
-        Home.waitForToast("已取消收藏");
+        Home.waitToast("已取消收藏");
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -53,11 +54,11 @@ public class CollectionTest {
         HomeHostActivity home = Home.openHome();
         home.findViewById(R.id.rb_home_tab2).performClick();
         home.findViewById(R.id.cl_home_more).performClick();
-        CollectActivity screen = Home.open(CollectActivity.class, Home.started(CollectActivity.class));
+        CollectActivity screen = Home.start(CollectActivity.class, Home.started(CollectActivity.class));
 
         row(screen.findViewById(R.id.rv_collect_classify), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
-        Home.waitForToast("订阅成功");
+        Home.waitToast("订阅成功");
 
         RecyclerView list = screen.findViewById(R.id.rv_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);

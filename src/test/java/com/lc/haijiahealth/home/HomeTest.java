@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.WebViewActivity;
 import com.lc.haijiahealth.activity.home.HealthKnowledgeWebViewActivity;
 import com.lc.haijiahealth.utils.download.DownloadService;
@@ -36,7 +37,7 @@ public class HomeTest {
 
     @Test
     public void listsPublicArticlesAndOpensOne() throws Exception {
-        Home.logInNewUser();
+        Session.logInNewUser();
         HomeHostActivity home = Home.openHome();
         RecyclerView list = home.findViewById(R.id.rv_home_health_knowledge);
         View first = row(list, 0);
@@ -51,7 +52,7 @@ public class HomeTest {
 
     @Test
     public void memberTabRefusesANonMember() throws Exception {
-        Home.logInNewUser();
+        Session.logInNewUser();
         HomeHostActivity home = Home.openHome();
         home.findViewById(R.id.rb_home_tab3).performClick();
 
@@ -68,7 +69,7 @@ public class HomeTest {
         Intent page = started(WebViewActivity.class);
         assertEquals("企业健康介绍", page.getStringExtra(WebViewActivity.WEBVIEW_TITLE));
         assertEquals(Backend.url() + "/Show/Page?ID=qiye", page.getStringExtra(WebViewActivity.WEBVIEW_URL));
-        WebViewActivity screen = Home.open(WebViewActivity.class, page);
+        WebViewActivity screen = Home.start(WebViewActivity.class, page);
         assertEquals("企业健康介绍", text(screen.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(Backend.url() + "/Show/Page?ID=qiye",
                 shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -31,7 +31,7 @@ public class KnowledgeListTest {
     public void pagesUntilTheLast() {
         HomeHostActivity home = Home.openHome();
         home.findViewById(R.id.cl_home_more).performClick();
-        PublicHealthKnowledgeActivity screen = Home.open(PublicHealthKnowledgeActivity.class,
+        PublicHealthKnowledgeActivity screen = Home.start(PublicHealthKnowledgeActivity.class,
                 Home.started(PublicHealthKnowledgeActivity.class));
         RecyclerView list = screen.findViewById(R.id.rv_list);
         View refresh = screen.findViewById(R.id.refreshLayout);
@@ -40,7 +40,7 @@ public class KnowledgeListTest {
         loadMore(refresh, list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
         loadMore(refresh, list);
-        Home.waitForToast("没有更多了");
+        Home.waitToast("没有更多了");
         assertEquals(13, list.getAdapter().getItemCount());
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.home.SearchFirstActivity;
 import com.lc.haijiahealth.activity.home.SearchResultActivity;
 import com.lc.haijiahealth.view.FlowLayout;
@@ -28,14 +29,14 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Home.logInNewUser();
+        Session.logInNewUser();
     }
 
     /** The search screen, as the home tab's search bar opens it. */
     private static SearchFirstActivity searchScreen() {
         HomeHostActivity home = Home.openHome();
         home.findViewById(R.id.ll_home_search).performClick();
-        return Home.open(SearchFirstActivity.class, Home.started(SearchFirstActivity.class));
+        return Home.start(SearchFirstActivity.class, Home.started(SearchFirstActivity.class));
     }
 
     @Test
@@ -45,18 +46,18 @@ public class SearchTest {
         search.findViewById(R.id.tv_search).performClick();
 
         Intent intent = Home.started(SearchResultActivity.class);
-        SearchResultActivity result = Home.open(SearchResultActivity.class, intent);
+        SearchResultActivity result = Home.start(SearchResultActivity.class, intent);
         RecyclerView list = result.findViewById(R.id.rv_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("测血压的正确姿势", text(row(list, 0), R.id.tv_home_health_knowledge_title));
 
-        SearchFirstActivity again = Home.open(SearchFirstActivity.class, new Intent(search, SearchFirstActivity.class));
+        SearchFirstActivity again = Home.start(SearchFirstActivity.class, new Intent(search, SearchFirstActivity.class));
         FlowLayout history = again.findViewById(R.id.fl_search);
         Backend.waitFor(() -> history.getChildCount() == 1);
         assertEquals("血压", ((TextView) history.getChildAt(0)).getText().toString());
 
         again.findViewById(R.id.ll_search_delete).performClick();
-        Home.waitForToast("清除成功");
+        Home.waitToast("清除成功");
         assertEquals(0, history.getChildCount());
     }
 
@@ -64,6 +65,6 @@ public class SearchTest {
     public void emptyKeywordIsRefused() {
         SearchFirstActivity search = searchScreen();
         search.findViewById(R.id.tv_search).performClick();
-        Home.waitForToast("请输入关键字");
+        Home.waitToast("请输入关键字");
     }
 }

@@ -20,9 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.lc.haijiahealth.login.Ui.click;
-import static com.lc.haijiahealth.login.Ui.toast;
-import static com.lc.haijiahealth.login.Ui.type;
+import static com.lc.haijiahealth.Screens.click;
+import static com.lc.haijiahealth.Screens.toast;
+import static com.lc.haijiahealth.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.lc.haijiahealth.login.Ui.click;
-import static com.lc.haijiahealth.login.Ui.text;
-import static com.lc.haijiahealth.login.Ui.toast;
-import static com.lc.haijiahealth.login.Ui.type;
+import static com.lc.haijiahealth.Screens.click;
+import static com.lc.haijiahealth.Screens.text;
+import static com.lc.haijiahealth.Screens.toast;
+import static com.lc.haijiahealth.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

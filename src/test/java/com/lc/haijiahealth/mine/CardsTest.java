@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.mine.IDInformationActivity;
 import com.lc.haijiahealth.activity.mine.UploadIDCardActivity;
 
@@ -30,7 +31,7 @@ public class CardsTest {
 
     @Before
     public void setUp() throws Exception {
-        Mine.newUser();
+        Session.logInNewUser();
         cards = start(IDInformationActivity.class);
         Backend.waitFor(() -> cards.findViewById(R.id.tv_id_info_card_to_bind).getVisibility() == View.VISIBLE);
         click(cards, R.id.tv_id_info_card_to_bind);

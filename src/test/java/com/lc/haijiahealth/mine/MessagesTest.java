@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.mine.ComplaintActivity;
 import com.lc.haijiahealth.activity.mine.MessageListActivity;
 
@@ -29,7 +30,7 @@ public class MessagesTest {
 
     @Test
     public void deleteAMessage_itIsGone() throws Exception {
-        Mine.newUser();
+        Session.logInNewUser();
         MessageListActivity messages = start(MessageListActivity.class);
         Backend.waitFor(() -> count(messages) > 0);
         int before = count(messages);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.mine.ContactAddressActivity;
 import com.lc.haijiahealth.activity.mine.InfoChangeActivity;
 import com.lc.haijiahealth.activity.mine.MyProfileActivity;
@@ -36,7 +37,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        Mine.newUser();
+        Session.logInNewUser();
         profile = start(MyProfileActivity.class);
         Backend.waitFor(() -> !text(profile, R.id.tv_my_profile_phone).isEmpty());
     }

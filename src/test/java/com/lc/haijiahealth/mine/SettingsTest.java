@@ -5,6 +5,7 @@ import android.widget.Switch;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.login.LoginActivity;
 import com.lc.haijiahealth.activity.mine.PersonalSettingActivity;
 import com.lc.haijiahealth.constant.ConstantHttp;
@@ -31,7 +32,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Mine.newUser();
+        Session.logInNewUser();
         settings = start(PersonalSettingActivity.class);
         Backend.waitFor(() -> ((Switch) settings.findViewById(R.id.s_personal_setting_zsts)).isChecked());
     }

@@ -21,7 +21,7 @@ import static com.lc.haijiahealth.orders.OrdersUi.PRODUCT;
 import static com.lc.haijiahealth.orders.OrdersUi.buyNow;
 import static com.lc.haijiahealth.orders.OrdersUi.click;
 import static com.lc.haijiahealth.orders.OrdersUi.dialog;
-import static com.lc.haijiahealth.orders.OrdersUi.logIn;
+import static com.lc.haijiahealth.Session.logInNewUser;
 import static com.lc.haijiahealth.orders.OrdersUi.open;
 import static com.lc.haijiahealth.orders.OrdersUi.text;
 import static com.lc.haijiahealth.orders.OrdersUi.toast;
@@ -37,7 +37,7 @@ public class OrdersBranchesTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        logIn();
+        logInNewUser();
     }
 
     @After

@@ -35,13 +35,13 @@ import static com.lc.haijiahealth.orders.OrdersUi.count;
 import static com.lc.haijiahealth.orders.OrdersUi.dialog;
 import static com.lc.haijiahealth.orders.OrdersUi.fillAddress;
 import static com.lc.haijiahealth.orders.OrdersUi.layout;
-import static com.lc.haijiahealth.orders.OrdersUi.logIn;
+import static com.lc.haijiahealth.Session.logInNewUser;
 import static com.lc.haijiahealth.orders.OrdersUi.myOrders;
 import static com.lc.haijiahealth.orders.OrdersUi.next;
 import static com.lc.haijiahealth.orders.OrdersUi.open;
 import static com.lc.haijiahealth.orders.OrdersUi.orderId;
 import static com.lc.haijiahealth.orders.OrdersUi.orderList;
-import static com.lc.haijiahealth.orders.OrdersUi.post;
+import static com.lc.haijiahealth.Session.post;
 import static com.lc.haijiahealth.orders.OrdersUi.row;
 import static com.lc.haijiahealth.orders.OrdersUi.setState;
 import static com.lc.haijiahealth.orders.OrdersUi.text;
@@ -59,7 +59,7 @@ public class OrdersJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        logIn();
+        logInNewUser();
     }
 
     @After

@@ -1,0 +1,98 @@
+package com.lc.haijiahealth;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.haijiahealth.utils.CommonUtileKtKt;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screen steps all the tests share; each area's helper extends it with its own. */
+public class Screens {
+    protected Screens() {
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, null);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen the activity started last, started as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks as a user would after a pause: the app's own debounce time is cleared first. */
+    public static void click(View v) {
+        CommonUtileKtKt.setLastClickTime(v, 0L);
+        v.performClick();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** A layout pass, as a frame would make one (pagers and lists fill themselves in it). */
+    public static void layout(View v, int height) {
+        v.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(height, EXACTLY));
+        v.layout(0, 0, 1080, height);
+    }
+
+    /** The list laid out tall enough for every row, and the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        layout(list, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    public static void waitToast(String text) {
+        Backend.waitFor(() -> text.equals(toast()));
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
