@@ -89,8 +89,8 @@ public class HomeTest {
         Home.hook("/debug/version?AndroidBBH=2&UpdateType=1");
         try {
             Home.openHome();
-            Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Backend.waitFor(() -> updateDialog() != null);
+            Dialog dialog = updateDialog();
             assertEquals("更新提示", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_custom_title));
             dialog.findViewById(R.id.tv_dialog_custom_right).performClick();
 
@@ -107,8 +107,8 @@ public class HomeTest {
         Home.hook("/debug/version?AndroidBBH=3&UpdateType=0&AndroidAdd=/apk/app.apk");
         try {
             Home.openHome();
-            Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
+            Backend.waitFor(() -> updateDialog() != null);
+            updateDialog().findViewById(R.id.tv_dialog_custom_right).performClick();
 
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -116,5 +116,11 @@ public class HomeTest {
         } finally {
             Home.hook("/debug/version?AndroidBBH=1&UpdateType=0&AndroidAdd=");
         }
+    }
+
+    /** The update prompt, once shown (a request's progress dialog may come first). */
+    private static Dialog updateDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.findViewById(R.id.tv_dialog_custom_title) != null ? d : null;
     }
 }

@@ -117,7 +117,7 @@ public class OrdersJobsTest {
         assertEquals("共2件", text(confirm, R.id.tv_confirm_order_count_piece));
 
         click(confirm, R.id.iv_confirm_order_compile);
-        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
         Activity addresses = open(AddressManagementActivity.class, pick);
         RecyclerView list = addresses.findViewById(R.id.rv_list);
         Backend.waitFor(() -> count(list) == 2);
