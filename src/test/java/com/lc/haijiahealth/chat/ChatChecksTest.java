@@ -41,8 +41,7 @@ public class ChatChecksTest {
     /** The search filters the loaded contacts by name; a key nobody's name holds shows the empty page. */
     @Test
     public void contactSearchWithAndWithoutMatch() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         ContactsListActivity contacts = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
         RecyclerView people = (RecyclerView) ((ViewGroup) contacts.findViewById(R.id.contactListView)).getChildAt(0);
         Backend.waitFor(() -> people.getAdapter().getItemCount() == 4);

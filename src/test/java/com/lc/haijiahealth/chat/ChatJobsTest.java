@@ -51,8 +51,7 @@ public class ChatJobsTest {
     /** G1, G2, G4: a chat opened from the contacts is listed with its last message, then deleted. */
     @Test
     public void chatFromContactsIsListedThenDeleted() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         SecondFragment tab = Chat.conversationsTab();
         EmptyLayout empty = tab.getView().findViewById(R.id.empty_layout);
         assertEquals(EmptyLayout.NO_DATA, empty.getErrorState());
@@ -131,8 +130,7 @@ public class ChatJobsTest {
     /** G5: the friend list lists whom the user chats with; a friend opens the chat. */
     @Test
     public void friendListOpensChat() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         ChatActivity.Companion.gotoChatActivity(Chat.host(), "nurse01", "王护士", ChatActivity.CHAT_C2C);
         Chat.send(Chat.chatView(Chat.opened(ChatActivity.class)), "您好");
 

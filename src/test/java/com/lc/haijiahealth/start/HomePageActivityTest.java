@@ -78,8 +78,7 @@ public class HomePageActivityTest {
         TextView name = home.findViewById(R.id.tv_mine_name);
         assertEquals(home.getString(R.string.mine_hub_login), name.getText().toString());
 
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.User user = Session.logInNewUser();
         // the stand-in names a new user after the end of the phone number
         String expected = "用户" + user.phone.substring(user.phone.length() - 4);
         Backend.waitFor(() -> expected.contentEquals(name.getText()));

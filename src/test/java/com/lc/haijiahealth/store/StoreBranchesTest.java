@@ -39,8 +39,7 @@ public class StoreBranchesTest {
 
     @Test
     public void aSpecificationWithNoStockCannotBeChosenOrBought() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         CommodityDetailsActivity d = detail("1");
         Dialog dialog = pick(d, R.id.tv_commodity_details_add_to_shopping_cart, 1);
         assertEquals("库存为0无法选择", toast());
@@ -51,8 +50,7 @@ public class StoreBranchesTest {
 
     @Test
     public void settlingOrDeletingWithNothingCheckedIsRefused() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         CommodityDetailsActivity d = detail("3");
         addToCart(d, -1, 1);
         click(d, R.id.iv_right);
@@ -75,8 +73,7 @@ public class StoreBranchesTest {
         assertEquals("会员价：", text(member, R.id.tv_specification_price_title));
         assertEquals("35.00", text(member, R.id.tv_specification_price));
 
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         Dialog other = pick(detail("1"), R.id.tv_commodity_details_add_to_shopping_cart, 0);
         assertEquals("非会员价：", text(other, R.id.tv_specification_price_title));
         assertEquals("39.90", text(other, R.id.tv_specification_price));

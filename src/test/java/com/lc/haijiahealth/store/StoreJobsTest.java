@@ -131,8 +131,7 @@ public class StoreJobsTest {
 
     @Test
     public void addTwoToTheCartAndBuyOneNow() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         CommodityDetailsActivity d = detail("1");
         addToCart(d, 0, 2);
         assertFalse(dialog().isShowing());
@@ -149,8 +148,7 @@ public class StoreJobsTest {
 
     @Test
     public void cartTotalsStockRefusalSettleAndDelete() throws Exception {
-        Session.User user = Session.newUser();
-        Session.logIn(user.phone, user.password);
+        Session.logInNewUser();
         CommodityDetailsActivity d = detail("1");
         addToCart(d, 0, 2);
         click(d, R.id.iv_right);
