@@ -10,14 +10,25 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.haijiahealth.utils.CommonUtileKtKt;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screen steps all the tests share; each area's helper extends it with its own. */
@@ -94,5 +105,48 @@ public class Screens {
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks photos from the screen's picture grid as a user does: its add cell, the album, then the selector. */
+    public static void pickPhotos(Activity screen, String... names) throws Exception {
+        click(row((RecyclerView) screen.findViewById(R.id.rv_addPic), 0));
+        album(screen.findViewById(R.id.btn_photo));
+        File[] photos = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            photos[i] = new File(screen.getCacheDir(), names[i]);
+            Files.write(photos[i].toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        picked(screen, photos);
+    }
+
+    /** Taps "from the album" after a pause: the picture library's own debounce is cleared too. */
+    public static void album(View button) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        click(button);
+    }
+
+    /**
+     * The picture selector's screen the tap asked for, started as the system starts it (so the app must
+     * declare it), then the photos handed back as its pick (the host's part: the phone has no photos here).
+     */
+    public static void picked(Activity from, File... photos) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull("the picture selector was not opened", intent);
+        } while (!PictureSelectorActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull("the picture selector is not declared", from.getPackageManager().resolveActivity(intent, 0));
+        start(PictureSelectorActivity.class, intent);
+        List<LocalMedia> picked = new ArrayList<>();
+        for (File photo : photos) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setCompressPath(photo.getPath());
+            media.setAndroidQToPath(photo.getPath());
+            picked.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
     }
 }

@@ -1,6 +1,5 @@
 package com.lc.haijiahealth.health;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,18 +11,11 @@ import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.activity.mine.ReportUploadActivity;
 import com.lc.haijiahealth.activity.mine.ReportUploadListActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
@@ -34,23 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Archive uploads: photos under a title, listed with a preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveUploadTest {
-
-    /** Picks the photos through the screen's picture grid: the add cell, the album, then the picker's result. */
-    static void pickPhotos(Activity screen, String... names) throws Exception {
-        Ui.row(Ui.list(screen, R.id.rv_addPic), 0).performClick();
-        screen.findViewById(R.id.btn_photo).performClick();
-        List<LocalMedia> picked = new ArrayList<>();
-        for (String name : names) {
-            File photo = new File(screen.getCacheDir(), name);
-            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo.getPath());
-            media.setCompressPath(photo.getPath());
-            media.setAndroidQToPath(photo.getPath());
-            picked.add(media);
-        }
-        PictureSelectionConfig.listener.onResult(picked);
-    }
 
     @Test
     public void uploadTwoPhotosUnderATitle() throws Exception {
@@ -64,7 +39,7 @@ public class ArchiveUploadTest {
 
         ReportUploadActivity upload = Ui.start(ReportUploadActivity.class, opened.intent);
         ((EditText) upload.findViewById(R.id.et_report_title)).setText("2024年体检单");
-        pickPhotos(upload, "page1.png", "page2.png");
+        Ui.pickPhotos(upload, "page1.png", "page2.png");
         Ui.click(upload, R.id.tv_report_upload);
         Ui.waitToast("上传成功");
         assertEquals(ReportUploadActivity.RESULT_CODE_REPORT_UPLOAD, shadowOf(upload).getResultCode());

@@ -12,19 +12,14 @@ import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.Screens;
 import com.lc.haijiahealth.constant.ConstantHttp;
 import com.lc.haijiahealth.utils.KVSpUtils;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Collections;
 
 /** Screen steps the mine tests share. */
 final class Mine extends Screens {
@@ -61,23 +56,14 @@ final class Mine extends Screens {
         return count((RecyclerView) a.findViewById(R.id.rv_list));
     }
 
-    /**
-     * Picks a photo as a user does: the entry opens the chooser, "from the album" opens the
-     * picture selector, whose pick (the host's part) is handed in as its result.
-     */
+    /** Picks a photo as a user does: the entry opens the chooser, "from the album" the picture selector. */
     static void pickPhoto(Activity a, int entry) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         click(a, entry);
         ViewGroup page = a.findViewById(android.R.id.content);
-        click(page.getChildAt(page.getChildCount() - 1).findViewById(R.id.btn_photo));
+        album(page.getChildAt(page.getChildCount() - 1).findViewById(R.id.btn_photo));
         File file = File.createTempFile("pick", ".png");
         file.deleteOnExit();
         Files.write(file.toPath(), PNG);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        picked(a, file);
     }
 }

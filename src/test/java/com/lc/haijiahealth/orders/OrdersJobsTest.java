@@ -41,6 +41,7 @@ import static com.lc.haijiahealth.orders.OrdersUi.next;
 import static com.lc.haijiahealth.orders.OrdersUi.open;
 import static com.lc.haijiahealth.orders.OrdersUi.orderId;
 import static com.lc.haijiahealth.orders.OrdersUi.orderList;
+import static com.lc.haijiahealth.orders.OrdersUi.pickPhotos;
 import static com.lc.haijiahealth.Session.post;
 import static com.lc.haijiahealth.orders.OrdersUi.row;
 import static com.lc.haijiahealth.orders.OrdersUi.setState;
@@ -190,6 +191,7 @@ public class OrdersJobsTest {
         OneEvaluateActivity evaluate = next(orders);
         ((RatingBar) evaluate.findViewById(R.id.rb_evaluate)).setRating(5);
         type(evaluate, R.id.et_evaluate, "很好用");
+        pickPhotos(evaluate, "use.png");
         click(evaluate, R.id.tv_evaluate_publish);
         Backend.waitFor(() -> "评价成功".equals(toast()) && evaluate.isFinishing());
         Backend.waitFor(() -> count(toEvaluate) == 0);
