@@ -191,6 +191,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
                 //会员
                 R.id.rb_home_tab3 -> {
                     mType = 3
+                    tvMore.text = getString(R.string.home_more)
                     if (LoginUtils.isLogin(mContext)) {
                         // The member list appears only when isXianShi is "1". Otherwise the list
                         // is cleared so the previous tab's items don't stay on screen.

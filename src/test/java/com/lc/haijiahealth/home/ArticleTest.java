@@ -11,6 +11,8 @@ import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.home.CommentListActivity;
 import com.lc.haijiahealth.activity.home.HealthKnowledgeWebViewActivity;
+import com.lc.haijiahealth.constant.ConstantHttp;
+import com.lc.haijiahealth.utils.KVSpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import static com.lc.haijiahealth.home.Home.row;
 import static com.lc.haijiahealth.home.Home.text;
 import static org.junit.Assert.assertEquals;
 
-/** Reading an article (C3): likes (C4a), comments (C4b), its comment list (C4c), sharing. */
+/** Reading an article (C3): likes (C4a), comments (C4b), its comment list page by page (C4c), sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
@@ -69,6 +71,25 @@ public class ArticleTest {
         CommentListActivity comments = Home.start(CommentListActivity.class, intent);
         RecyclerView list = comments.findViewById(R.id.rv_list);
         assertEquals("写得很实用", text(row(list, 0), R.id.tv_comment_list_content));
+    }
+
+    @Test
+    public void commentListAppendsItsPagesToTheEnd() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            Session.post("/Api/News/InsertEva.ashx", "NewsID", "6", "nContent", "评论" + i,
+                    "UserID", KVSpUtils.decodeString(ConstantHttp.USER_ID));
+        }
+        Home.hook("/debug/approveComments?NewsID=6");
+        article("6").findViewById(R.id.rl_comment).performClick();
+        CommentListActivity comments = Home.start(CommentListActivity.class, Home.started(CommentListActivity.class));
+        RecyclerView list = comments.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        Home.loadMore(comments.findViewById(R.id.refreshLayout), list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        Home.loadMore(comments.findViewById(R.id.refreshLayout), list);
+        Home.waitToast("没有更多了");
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

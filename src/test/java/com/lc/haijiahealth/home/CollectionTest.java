@@ -9,6 +9,7 @@ import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.home.CollectActivity;
 import com.lc.haijiahealth.activity.home.MyCollectActivity;
+import com.lc.haijiahealth.activity.home.PublicHealthKnowledgeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import static com.lc.haijiahealth.home.Home.row;
 import static com.lc.haijiahealth.home.Home.text;
 import static org.junit.Assert.assertEquals;
 
-/** Collecting from a list (B4), my collection (C6), subscriptions by category (C5). */
+/** Collecting from a list (B4) and from the full member list, my collection (C6), subscriptions by category (C5). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 
@@ -47,6 +48,25 @@ public class CollectionTest {
         collected.findViewById(R.id.iv_home_collect).performClick();
         Home.waitToast("已取消收藏");
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void memberArticleIsCollectedFromTheFullMemberList() throws Exception {
+        Session.logIn("13800000001", "123456");
+        HomeHostActivity home = Home.openHome();
+        home.findViewById(R.id.rb_home_tab2).performClick();
+        home.findViewById(R.id.rb_home_tab3).performClick();
+        assertEquals(home.getString(R.string.home_more), text(home, R.id.tv_home_more));
+        home.findViewById(R.id.cl_home_more).performClick();
+        PublicHealthKnowledgeActivity members = Home.start(PublicHealthKnowledgeActivity.class,
+                Home.started(PublicHealthKnowledgeActivity.class));
+        // the second row (article 16) is of the category that shows the collect icon
+        row(members.findViewById(R.id.rv_list), 1).findViewById(R.id.iv_home_collect).performClick();
+        Home.waitToast("收藏成功");
+
+        row(home.findViewById(R.id.rv_home_option), 7).performClick();
+        MyCollectActivity mine = Home.start(MyCollectActivity.class, Home.started(MyCollectActivity.class));
+        assertEquals("老年慢病用药提醒", text(row(mine.findViewById(R.id.rv_list), 0), R.id.tv_home_health_knowledge_title));
     }
 
     @Test

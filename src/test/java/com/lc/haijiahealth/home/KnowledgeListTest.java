@@ -1,7 +1,5 @@
 package com.lc.haijiahealth.home;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.lc.haijiahealth.home.Home.row;
 import static org.junit.Assert.assertEquals;
 
 /** The public knowledge list, page by page up to the last (C1). */
@@ -37,20 +34,10 @@ public class KnowledgeListTest {
         View refresh = screen.findViewById(R.id.refreshLayout);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        loadMore(refresh, list);
+        Home.loadMore(refresh, list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
-        loadMore(refresh, list);
+        Home.loadMore(refresh, list);
         Home.waitToast("没有更多了");
         assertEquals(13, list.getAdapter().getItemCount());
-    }
-
-    /** Scrolls the list to its end, then drags up there, as a user asks for the next page. */
-    private static void loadMore(View refresh, RecyclerView list) {
-        row(list, 0);
-        list.scrollBy(0, 100_000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.base.app.common.base.BaseRxActivity
 import com.base.app.common.ui.widget.EmptyLayout
+import com.base.app.common.utils.ToastUtils
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.adapter.CommentListAdapter
 import com.lc.haijiahealth.mvp.bean.EvaListBean
@@ -66,13 +67,20 @@ class CommentListActivity : BaseRxActivity<CommentListPresenter>(), MainView {
 
     override fun onFail(msg: String) {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
     override fun onSuccess(obj: Any) {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         // This cast throws if the presenter sends any other type. After it, obj is used as
         // EvaListBean.ContentDTO.
         obj as EvaListBean.ContentDTO
+        // A later page is appended; an empty one keeps the list and only says there is no more.
+        if (page > 1) {
+            if (obj.list.isNotEmpty()) adapter.addData(obj.list) else ToastUtils.showShort(getString(R.string.common_no_more))
+            return
+        }
         adapter.setNewData(obj.list)
         if (obj.list.isNotEmpty()) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)

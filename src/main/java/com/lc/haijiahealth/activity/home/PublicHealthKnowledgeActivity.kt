@@ -14,11 +14,15 @@ import com.base.app.common.ui.widget.EmptyLayout
 import com.base.app.common.utils.ToastUtils
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.adapter.HomeHealthKnowledgeAdapter
+import com.lc.haijiahealth.mvp.bean.HomeHealthKnowledgeBean
 import com.lc.haijiahealth.mvp.bean.PublicNewsListBean
 import com.lc.haijiahealth.mvp.presenter.PublicHealthKnowledgePresenter
 import com.lc.haijiahealth.mvp.view.MainView
+import com.lc.haijiahealth.utils.LoginUtils
 import com.lc.haijiahealth.utils.singleClick
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lists health news articles. The title passed in is shown in the header and also decides which
@@ -29,6 +33,11 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
 
     private lateinit var knowledgeAdapter: HomeHealthKnowledgeAdapter
     private var page = 1
+
+    /**
+     * Position of the row whose collect request is pending.
+     */
+    private var collectIndex = -1
 
     private var title = "公共健康知识"
 
@@ -52,6 +61,13 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = layoutManager
         knowledgeAdapter = HomeHealthKnowledgeAdapter(ArrayList())
         findViewById<RecyclerView>(R.id.rv_list).adapter = knowledgeAdapter
+        knowledgeAdapter.setOnItemChildClickListener { _, view, i ->
+            if (view.id == R.id.iv_home_collect && LoginUtils.isLogin(mContext)) {
+                collectIndex = i
+                val bean = knowledgeAdapter.getItem(i) as HomeHealthKnowledgeBean
+                mPresenter.updateUserCollection(bean.id, if (bean.isCollection == "0") "1" else "0")
+            }
+        }
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // Resetting to page 1 makes onSuccess replace the list instead of appending to it.
@@ -90,6 +106,15 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
     }
 
     override fun onSuccess(obj: Any) {
+        // A String is the collect reply: the row's state flips as the request asked.
+        if (obj is String) {
+            ToastUtils.showShort(obj)
+            val bean = knowledgeAdapter.getItem(collectIndex) as HomeHealthKnowledgeBean
+            bean.isCollection = if (bean.isCollection == "0") "1" else "0"
+            knowledgeAdapter.setData(collectIndex, bean)
+            EventBus.getDefault().post("刷新健康知识")
+            return
+        }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
 

@@ -14,12 +14,13 @@ import com.google.gson.Gson
 import com.lc.haijiahealth.constant.CommonService
 import com.lc.haijiahealth.constant.CommonUtils
 import com.lc.haijiahealth.constant.ConstantHttp
+import com.lc.haijiahealth.mvp.bean.BaseMessageBean
 import com.lc.haijiahealth.mvp.bean.PublicNewsListBean
 import com.lc.haijiahealth.mvp.view.MainView
 import com.lc.haijiahealth.utils.KVSpUtils
 
 /**
- * Presenter for the health knowledge lists. Both methods deliver PublicNewsListBean content
+ * Presenter for the health knowledge lists. Both list methods deliver PublicNewsListBean content
  * through the same MainView.onSuccess, so the view cannot tell the two lists apart by callback.
  */
 class PublicHealthKnowledgePresenter: BaseRxPresenter<MainView> {
@@ -99,4 +100,36 @@ class PublicHealthKnowledgePresenter: BaseRxPresenter<MainView> {
             })
     }
 
+    /**
+     * Collects or uncollects an article; the reply's message reaches the view's onSuccess as a String.
+     */
+    fun updateUserCollection(newsID: String, isCollection: String) {
+        val map = HashMap<String, String>()
+        map["UserID"] = KVSpUtils.decodeString(ConstantHttp.USER_ID)
+        map["Equipment"] = "Android"
+        map["NewsID"] = newsID
+        map["IsCollection"] = isCollection
+        RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
+            .updateUserCollection(CommonUtils.generateRequestBody(map))
+            .compose(TransformUtils.ioToMain())
+            .onErrorResumeNext(ExceptionFunc())
+            .retryWhen(RetryWhenNetworkException(2))
+            .subscribe(object :
+                HttpRxObserver<BaseMessageBean>(mActivity, "updateUserCollection", true) {
+                override fun onFail(e: CommonException?) {
+                    dismissProgressDialog()
+                    mView.onFail(e?.message.toString())
+                }
+
+                override fun onSuccess(response: BaseMessageBean?) {
+                    dismissProgressDialog()
+                    LogUtils.i("--收藏操作--", "${Gson().toJson(response)}")
+                    if (response!!.state == "200") {
+                        mView.onSuccess(response.content.error)
+                    } else {
+                        ToastUtils.showShort(response.content.error)
+                    }
+                }
+            })
+    }
 }
