@@ -12,7 +12,8 @@ class HealthManagementProgrammeListAdapter(list: List<RecordListBean.Content.Con
         holder?.setText(R.id.tv_message_title, item?.nTitle)
         holder?.setText(R.id.tv_message_date, item?.nTime)
         // Taps on the row body and on the delete button are reported through the adapter's
-        // child-click listener.
+        // child-click listener. The delete button shows only in this list.
+        holder?.setGone(R.id.btn_message_delete, true)
         holder?.addOnClickListener(R.id.ll_message_content)
         holder?.addOnClickListener(R.id.btn_message_delete)
     }

@@ -88,8 +88,15 @@ class MineFragment : BaseRxRequestFragment<MinePresenter>(), MineView {
         open(R.id.tv_mine_complaint) { Intent(mContext, ComplaintActivity::class.java) }
 
         showLoggedOut()
-        refresh()
         EventBus.getDefault().register(this)
+    }
+
+    /**
+     * 每次回到页面时刷新资料和数量
+     */
+    override fun onResume() {
+        super.onResume()
+        refresh()
     }
 
     override fun onDestroyView() {

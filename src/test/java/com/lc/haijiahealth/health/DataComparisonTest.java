@@ -2,6 +2,7 @@ package com.lc.haijiahealth.health;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ public class DataComparisonTest {
         RecyclerView rows = Ui.list(list, R.id.rv_list);
         Backend.waitFor(() -> Ui.count(rows) == 1);
         assertEquals("体重历次对比", Ui.text(Ui.row(rows, 0), R.id.tv_message_title));
+        assertEquals(View.GONE, Ui.row(rows, 0).findViewById(R.id.btn_message_delete).getVisibility());
 
         Ui.row(rows, 0).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();

@@ -58,6 +58,7 @@ public class HealthRecordTest {
         RecyclerView rows = Ui.list(reports, R.id.rv_list);
         Backend.waitFor(() -> Ui.count(rows) == 2);
         assertEquals("2023年度体检报告", Ui.text(Ui.row(rows, 0), R.id.tv_message_title));
+        assertEquals(View.GONE, Ui.row(rows, 0).findViewById(R.id.btn_message_delete).getVisibility());
         Ui.row(rows, 0).performClick();
         Intent page = shadowOf(reports).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -64,6 +64,7 @@ public class PlanTest {
         row.findViewById(R.id.ll_message_content).performClick();
         assertOpened(shadowOf(plans).getNextStartedActivity());
 
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_message_delete).getVisibility());
         row.findViewById(R.id.btn_message_delete).performClick();
         assertFalse(file.exists());
     }

@@ -49,8 +49,9 @@ public class MessagesTest {
         assertEquals("请填选择投诉类型", toast());
         click(complaint, R.id.spinner);
         android.widget.ListView types = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(6, types.getAdapter().getCount());
         types.performItemClick(null, 1, 1);
-        assertEquals("存在侵权行为", ((TextView) complaint.findViewById(R.id.spinner_text_visit_record)).getText().toString());
+        assertEquals("存在欺诈骗钱行为", ((TextView) complaint.findViewById(R.id.spinner_text_visit_record)).getText().toString());
         click(complaint, R.id.btn_save);
         assertEquals("请填写投诉内容", toast());
         type(complaint, R.id.et_content, "内容不实");

@@ -1,11 +1,13 @@
 package com.lc.haijiahealth.mine;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.Switch;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.Session;
+import com.lc.haijiahealth.activity.HomePageActivity;
 import com.lc.haijiahealth.activity.login.LoginActivity;
 import com.lc.haijiahealth.activity.mine.PersonalSettingActivity;
 import com.lc.haijiahealth.constant.ConstantHttp;
@@ -18,21 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lc.haijiahealth.mine.Mine.click;
+import static com.lc.haijiahealth.mine.Mine.next;
 import static com.lc.haijiahealth.mine.Mine.start;
+import static com.lc.haijiahealth.mine.Mine.text;
 import static com.lc.haijiahealth.mine.Mine.toast;
+import static com.lc.haijiahealth.mine.Mine.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** F4: the push switches and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    private Session.User user;
     private PersonalSettingActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        Session.logInNewUser();
+        user = Session.logInNewUser();
         settings = start(PersonalSettingActivity.class);
         Backend.waitFor(() -> ((Switch) settings.findViewById(R.id.s_personal_setting_zsts)).isChecked());
     }
@@ -47,13 +52,22 @@ public class SettingsTest {
     }
 
     @Test
-    public void logOut_clearsTheStoredUser() {
+    public void logOut_clearsTheStoredUser_andLoggingInAgainReopensHome() {
         click(settings, R.id.tv_account_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dialog_custom_right).performClick();
         Backend.waitFor(settings::isFinishing);
         assertEquals("", KVSpUtils.decodeString(ConstantHttp.USER_ID));
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity login = next(settings, LoginActivity.class);
+        type(login, R.id.et_login_phone_number, user.phone);
+        type(login, R.id.et_login_password, user.password);
+        ((CheckBox) login.findViewById(R.id.cb_login_protocol)).setChecked(true);
+        click(login, R.id.bt_login);
+        Backend.waitFor(login::isFinishing);
+        HomePageActivity home = next(login, HomePageActivity.class);
+        String name = "用户" + user.phone.substring(user.phone.length() - 4);
+        Backend.waitFor(() -> name.equals(text(home, R.id.tv_mine_name)));
     }
 
     @Test

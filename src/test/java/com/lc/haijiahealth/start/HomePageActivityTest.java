@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Screens;
 import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.HomePageActivity;
 import com.lc.haijiahealth.activity.login.LoginActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
 
+    private ActivityController<HomePageActivity> controller;
     private HomePageActivity home;
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = controller.get();
     }
 
     private Intent tap(int id) {
@@ -103,6 +108,23 @@ public class HomePageActivityTest {
         assertOpens(ContractExtensionActivity.class, tap(R.id.tv_mine_contract_extension));
         assertOpens(ContractExtensionRecordActivity.class, tap(R.id.tv_mine_contract_record));
         assertOpens(ComplaintActivity.class, tap(R.id.tv_mine_complaint));
+    }
+
+    @Test
+    public void mineHubReadsItsCountsAgainWhenItShowsAgain() throws Exception {
+        Session.logInNewUser();
+        TextView unread = home.findViewById(R.id.tv_mine_message_num);
+        Backend.waitFor(() -> unread.getVisibility() == View.VISIBLE);
+        int before = Integer.parseInt(unread.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MessageListActivity messages = Screens.start(MessageListActivity.class, tap(R.id.ll_mine_message));
+        RecyclerView list = messages.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> Screens.count(list) == before);
+        Screens.click(Screens.row(list, 0).findViewById(R.id.btn_message_delete));
+        Backend.waitFor(() -> Screens.count(list) == before - 1);
+
+        controller.pause().resume();
+        Backend.waitFor(() -> String.valueOf(before - 1).contentEquals(unread.getText()));
     }
 
     @Test

@@ -102,6 +102,7 @@ class ComplaintActivity : BaseActvity() {
         company5.srcName = "冒充他人"
         val company6 = CompaniesListBean.Content.CompaniesList()
         company6.srcName = "其它"
+        listCompany.add(company2)
         listCompany.add(company3)
         listCompany.add(company4)
         listCompany.add(company5)

@@ -126,7 +126,7 @@ class PersonalSettingActivity:BaseRxActivity<PersonalSettingPresenter>(), Person
                             // check above fails from then on. The home page and this page are
                             // closed last.
                             KVSpUtils.clearAll()
-                            startActivity(Intent(mContext, LoginActivity::class.java))
+                            startActivity(Intent(mContext, LoginActivity::class.java).putExtra(LoginActivity.HOME_BAT, LoginActivity.HOME_BAT))
                             EventBus.getDefault().post("刷新健康知识")
                             AppManager.getInstance().finishActivity(HomePageActivity::class.java)
                             finish()
