@@ -59,9 +59,13 @@ public final class Session {
         return new User(phone, password);
     }
 
-    /** Logs in through LoginActivity (type, tick the agreement, click) and waits until the login is stored and done. */
+    /** Logs in through a new LoginActivity. */
     public static void logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+    }
+
+    /** Logs in on the login screen (type, tick the agreement, click) and waits until the login is stored and done. */
+    public static void logIn(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.et_login_phone_number)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_login_protocol)).setChecked(true);

@@ -1,7 +1,6 @@
 package com.lc.haijiahealth.mine;
 
 import android.app.Dialog;
-import android.widget.CheckBox;
 import android.widget.Switch;
 
 import com.lc.haijiahealth.Backend;
@@ -24,7 +23,6 @@ import static com.lc.haijiahealth.mine.Mine.next;
 import static com.lc.haijiahealth.mine.Mine.start;
 import static com.lc.haijiahealth.mine.Mine.text;
 import static com.lc.haijiahealth.mine.Mine.toast;
-import static com.lc.haijiahealth.mine.Mine.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,11 +58,7 @@ public class SettingsTest {
         assertEquals("", KVSpUtils.decodeString(ConstantHttp.USER_ID));
 
         LoginActivity login = next(settings, LoginActivity.class);
-        type(login, R.id.et_login_phone_number, user.phone);
-        type(login, R.id.et_login_password, user.password);
-        ((CheckBox) login.findViewById(R.id.cb_login_protocol)).setChecked(true);
-        click(login, R.id.bt_login);
-        Backend.waitFor(login::isFinishing);
+        Session.logIn(login, user.phone, user.password);
         HomePageActivity home = next(login, HomePageActivity.class);
         String name = "用户" + user.phone.substring(user.phone.length() - 4);
         Backend.waitFor(() -> name.equals(text(home, R.id.tv_mine_name)));
