@@ -18,6 +18,8 @@ import java.util.concurrent.Executors;
  */
 public final class Main {
     static final Map<String, Http.Route> ROUTES = new HashMap<>();
+    /** Test-only: how many of the next requests to a path answer HTTP 500 (set by /debug/fail). */
+    private static final Map<String, Integer> FAILS = new HashMap<>();
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
@@ -42,6 +44,10 @@ public final class Main {
             Health.routes(ROUTES);
             Im.routes(ROUTES);
             Upload.routes(ROUTES);
+            ROUTES.put("/debug/fail", q -> {
+                FAILS.put(q.get("path"), q.p.containsKey("times") ? Integer.parseInt(q.get("times")) : 1);
+                return Http.text(200, "ok");
+            });
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::serve);
@@ -64,7 +70,9 @@ public final class Main {
                 out = Http.text(404, "not found: " + r.path);
             } else {
                 synchronized (Main.class) {
-                    out = route.handle(r);
+                    int fails = FAILS.getOrDefault(r.path, 0);
+                    if (fails > 0) FAILS.put(r.path, fails - 1);
+                    out = fails > 0 ? Http.text(500, "failing on purpose: " + r.path) : route.handle(r);
                 }
             }
         } catch (Http.Refuse e) {
