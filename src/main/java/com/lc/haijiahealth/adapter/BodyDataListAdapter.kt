@@ -23,8 +23,9 @@ class BodyDataListAdapter(list: List<BodyDataListBean.Content.ContentList>) :
         helper!!.setText(R.id.tv_body_data_list_title, item!!.srcName)
         helper.setText(R.id.tv_body_data_list_unit, item.unit)
         val etBodyValue = helper.getView<AppCompatEditText>(R.id.et_body_data_list_value)
-        // Filled before the watcher below is attached, so this initial text is not written back
-        // into item.
+        // The watcher of the row's earlier bind (kept in the tag) is taken off first, and this
+        // one is attached after the fill, so the text is written back into this item alone.
+        (etBodyValue.tag as? TextWatcher)?.let { etBodyValue.removeTextChangedListener(it) }
         etBodyValue.setText(item.biValue)
         etBodyValue.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
@@ -41,7 +42,7 @@ class BodyDataListAdapter(list: List<BodyDataListBean.Content.ContentList>) :
                 }
             }
 
-        })
+        }.also { etBodyValue.tag = it })
         // Delete taps reach the adapter's child-click listener, not the row click.
         helper.addOnClickListener(R.id.btn_delete)
         if (helper.position == 0) {

@@ -121,6 +121,32 @@ public class BodyDataTest {
     }
 
     @Test
+    public void scrollingTheListKeepsEachValue() throws Exception {
+        String me = Ui.logIn();
+        List<String> values = List.of("170", "72", "120", "80", "5.6", "66");
+        for (int i = 0; i < values.size(); i++) {
+            Ui.measure(me, String.valueOf(i + 1), values.get(i));
+        }
+        BodyDataListActivity body = bodyData(me);
+        RecyclerView rows = Ui.list(body, R.id.rv_list);
+        Backend.waitFor(() -> Ui.count(rows) == 6);
+        for (int i = 0; i < 20; i++) {
+            Ui.layout(rows, 100);
+            rows.scrollBy(0, i < 10 ? 60 : -60);
+        }
+        Ui.click(body, R.id.tv_body_data_list_confirm);
+        Ui.waitToast("修改成功");
+
+        RecyclerView grid = Ui.list(record(me), R.id.rv_health_record_body_data);
+        Backend.waitFor(() -> Ui.count(grid) == 6);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            shown.add(Ui.text(Ui.row(grid, i), R.id.iv_health_record_body_data_value).replaceAll("[^0-9.]", ""));
+        }
+        assertEquals(values, shown);
+    }
+
+    @Test
     public void deleteMeasurement() throws Exception {
         String me = Ui.logIn();
         Ui.measure(me, "2", "72");
