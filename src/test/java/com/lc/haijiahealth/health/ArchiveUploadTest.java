@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.mine.ReportUploadActivity;
 import com.lc.haijiahealth.activity.mine.ReportUploadListActivity;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
@@ -51,6 +53,20 @@ public class ArchiveUploadTest {
         BGAPhotoPreviewActivity preview = Ui.next(list, BGAPhotoPreviewActivity.class);
         ViewPager pages = (ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadAgainAfterTheSaveFailed() throws Exception {
+        String me = Ui.logIn();
+        ReportUploadActivity upload = Ui.start(ReportUploadActivity.class,
+                new Intent().putExtra(ReportUploadActivity.REPORT_UPLOAD_USERID, me));
+        ((EditText) upload.findViewById(R.id.et_report_title)).setText("2024年体检单");
+        Ui.pickPhotos(upload, "page1.png", "page2.png");
+        Session.post("/debug/fail", "path", "/Api/UserInfo/InsertArchives.ashx");
+        Ui.click(upload, R.id.tv_report_upload);
+        Backend.waitFor(() -> !ShadowLog.getLogsForTag("--insertArchives--").isEmpty());
+        Ui.click(upload, R.id.tv_report_upload);
+        Ui.waitToast("上传成功");
     }
 
     @Test

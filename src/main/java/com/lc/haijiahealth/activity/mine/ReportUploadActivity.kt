@@ -60,7 +60,9 @@ class ReportUploadActivity : BaseRxActivity<ReportUploadPresenter>(), MainView {
             } else if (dataList.isEmpty()) {
                 ToastUtils.showShort(resources.getText(R.string.report_upload_pic_hint))
             } else {
-                // The callback is registered before the loop below starts any upload.
+                // The callback is registered before the loop below starts any upload; paths of an
+                // earlier attempt are dropped, as every picture is uploaded again.
+                commentPictures.clear()
                 UploadImgUtil.setUpload(object : UploadImgUtil.ImgUpload {
                     override fun onSingleSuccess(paths: MutableList<String>?, mark: String?) {
                         val str = paths!![0]
