@@ -12,6 +12,8 @@ import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.mine.ContactAddressActivity;
 import com.lc.haijiahealth.activity.mine.InfoChangeActivity;
 import com.lc.haijiahealth.activity.mine.MyProfileActivity;
+import com.lc.haijiahealth.constant.ConstantHttp;
+import com.lc.haijiahealth.utils.KVSpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,21 @@ public class ProfileTest {
         Backend.waitFor(address::isFinishing);
         MyProfileActivity again = start(MyProfileActivity.class);
         Backend.waitFor(() -> text(again, R.id.tv_my_profile_address).equals("浙江省杭州市西湖区 文三路2号"));
+    }
+
+    @Test
+    public void anAddressWithASpaceInItsDetail_opensAndSavesWhole() throws Exception {
+        String whole = "浙江省杭州市西湖区 文三路1号 302室";
+        Session.post("/Api/UserInfo/UpdateUserData.ashx", "UserID", KVSpUtils.decodeString(ConstantHttp.USER_ID),
+                "TypeStr", "City", "TypeValue", whole, "Equipment", "Android");
+        MyProfileActivity again = start(MyProfileActivity.class);
+        Backend.waitFor(() -> text(again, R.id.tv_my_profile_address).equals(whole));
+        click(again, R.id.ll_my_profile_address);
+        ContactAddressActivity address = next(again, ContactAddressActivity.class);
+        assertEquals("文三路1号 302室", text(address, R.id.et_contact_address_detail));
+        click(address, R.id.tv_contact_address_save);
+        Backend.waitFor(address::isFinishing);
+        assertEquals(whole, Mine.myData("City"));
     }
 
     @Test

@@ -55,9 +55,9 @@ class ContactAddressActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
             dialog.show()
         }
         findViewById<TextView>(R.id.tv_title).text = title
-        // ADDRESS_VALUE must be non-null, or split!! throws. Only the first two space-separated
-        // pieces are shown.
-        val split = value?.split(" ")
+        // ADDRESS_VALUE must be non-null, or split!! throws. The region ends at the first space;
+        // the rest, spaces included, is the detail.
+        val split = value?.split(" ", limit = 2)
         val address = if (split?.get(0).isNullOrEmpty()) "" else split?.get(0)
         cityTv.setText(address)
         if (split!!.size > 1) {
