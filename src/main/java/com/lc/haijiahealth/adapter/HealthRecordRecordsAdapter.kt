@@ -14,7 +14,7 @@ import com.lc.haijiahealth.mvp.bean.HealthRecordBean
 
 class HealthRecordRecordsAdapter : BaseQuickAdapter<HealthRecordBean.Content.ReportList?, BaseViewHolder> {
 
-    constructor(list: List<HealthRecordBean.Content.ReportList>) : super(R.layout.item_health_record_records)
+    constructor(list: List<HealthRecordBean.Content.ReportList>) : super(R.layout.item_health_record_records, list)
 
     /**
      * This body runs after the userId initializer, so the passed id replaces the "" default.

@@ -69,6 +69,8 @@ class ContractExtensionActivity : BaseRxActivity<ContractExtensionPresenter>(), 
      * @param msg
      */
     override fun onFail(msg: String) {
+        // A failed load-more is asked for again next time.
+        if (page > 1) page--
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }

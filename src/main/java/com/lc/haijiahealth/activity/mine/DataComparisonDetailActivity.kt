@@ -71,7 +71,7 @@ class DataComparisonDetailActivity : BaseRxActivity<DataComparisonDetailPresente
      */
     override fun onSuccess(obj: Any) {
         obj as DataComparisonDetailBean.ContentDTO
-        val dto = obj.zheList[0]
+        val dto = obj.zheList?.firstOrNull() ?: return
         val lineDataSets: ArrayList<ILineDataSet> = ArrayList()
         val entrys: ArrayList<Entry> = ArrayList()
 

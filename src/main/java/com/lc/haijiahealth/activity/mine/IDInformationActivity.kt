@@ -136,9 +136,9 @@ class IDInformationActivity : BaseRxActivity<IDInformationPresenter>(), MainView
         //医保卡状态 0未上传 1已上传 2审核中 3审核失败
         when (idInformationBean.isStateCard) {
             "0" -> {
-                // Each branch sets only the views it changes. Text, colour and the status label's
-                // visibility from an earlier call carry over. A status outside 0–3 leaves every
-                // view untouched.
+                // Each branch sets only the views it changes; under review resets the status
+                // label that a failed review turned red. A status outside 0–3 leaves every view
+                // untouched.
                 cardToBindTv.visibility = View.VISIBLE
                 cardBindTv.visibility = View.GONE
             }
@@ -154,6 +154,8 @@ class IDInformationActivity : BaseRxActivity<IDInformationPresenter>(), MainView
                 cardBindTv.setTextColor(resources.getColor(R.color.text_333))
                 cardBindTv.text = "审核中"
                 cardShzTv.visibility = View.VISIBLE
+                cardShzTv.setTextColor(resources.getColor(R.color.text_2180B6))
+                cardShzTv.text = getString(R.string.mine_under_review)
             }
             "3" -> {
                 // A failed review shows the bind view again as a rebind action, with the status
@@ -183,6 +185,8 @@ class IDInformationActivity : BaseRxActivity<IDInformationPresenter>(), MainView
                 medicareCardBindTv.setTextColor(resources.getColor(R.color.text_333))
                 medicareCardBindTv.text = "审核中"
                 medicareCardShzTv.visibility = View.VISIBLE
+                medicareCardShzTv.setTextColor(resources.getColor(R.color.text_2180B6))
+                medicareCardShzTv.text = getString(R.string.mine_under_review)
             }
             "3" -> {
                 medicareCardToBindTv.visibility = View.VISIBLE
