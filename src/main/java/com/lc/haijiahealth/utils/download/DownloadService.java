@@ -43,6 +43,11 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent, so nothing to download.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         downUrl = intent.getStringExtra(DOWNLOAD_URL);
         String apkPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "apk";
         apkName = ("HaiJia_v" + intent.getStringExtra(DOWNLOAD_NAME) + ".apk");
@@ -72,18 +77,19 @@ public class DownloadService extends Service {
 
     @Download.onTaskCancel()
     public void onTaskCancel(DownloadTask task) {
-
+        stopSelf();
     }
 
     @Download.onTaskComplete()
     public void onTaskComplete(DownloadTask task) {
         mNotify.upload(100);
         AppUtils.installApp(task.getFilePath(), getApplicationInfo().packageName + ".fileProvider");
+        stopSelf();
     }
 
     @Download.onTaskFail()
     public void onTaskFail(DownloadTask task) {
-
+        stopSelf();
     }
 
     @Download.onTaskStart()
@@ -102,7 +108,8 @@ public class DownloadService extends Service {
         // 实时回传下载进度数据
         long fileSize = task.getFileSize(); // 任务文件总大小
         long currentProgress = task.getCurrentProgress(); // 任务当前进度
-        int progress = (int) (currentProgress * 100 / fileSize);
+        // A server that sends no length leaves the size 0.
+        int progress = fileSize > 0 ? (int) (currentProgress * 100 / fileSize) : 0;
         Timber.tag(TAG).w("%s，下载进度：getPercent：%s -- Progress：%s", task.getDownloadEntity().getFileName(), task.getPercent(), progress);
         mNotify.upload(progress);
     }
