@@ -96,6 +96,8 @@ class MyProfileActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
 
                 //获取上传的图片路径
                 UploadImgUtil.setUpload { keys, type ->
+                    // The avatar's reply fills neither picked row.
+                    modificationType = -1
 
                     val headPortraitKey = keys[0]
                     LogUtils.i("--上传头像--", "$headPortraitKey--type--$type")

@@ -133,10 +133,10 @@ class PersonalSettingActivity:BaseRxActivity<PersonalSettingPresenter>(), Person
                         }
 
                         override fun onError(module: String?, errCode: Int, errMsg: String?) {
-                            // The error callback is moved onto the UI thread and only logged. The
-                            // user gets no message.
+                            // The error callback is moved onto the UI thread, logged and shown.
                             PictureThreadUtils.runOnUiThread { ->
                                 LogUtils.i("注销败, errCode = $errCode, errInfo = $errMsg")
+                                ToastUtils.showShort("注销失败")
                             }
                         }
                     })

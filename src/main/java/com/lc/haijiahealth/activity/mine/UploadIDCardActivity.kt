@@ -126,7 +126,9 @@ class UploadIDCardActivity : BaseRxActivity<UploadPresenter>(), MainView {
             }
 
             // The listener is registered before either upload starts so that both results reach
-            // it.
+            // it; the URLs of an earlier attempt are dropped.
+            cardIDpos = ""
+            cardIDback = ""
             UploadImgUtil.setUpload(object : UploadImgUtil.ImgUpload {
                 override fun onSingleSuccess(imgUrls: List<String>?, mType: String?) {
                     LogUtils.i("--上传照片--", "${imgUrls!![0]}--type--$mType")
