@@ -1,5 +1,6 @@
 package com.lc.haijiahealth.chat;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.lc.haijiahealth.fragment.SecondFragment;
 import com.lc.haijiahealth.im.activity.ChatActivity;
 import com.lc.haijiahealth.im.activity.ContactActivity;
 import com.lc.haijiahealth.utils.KVSpUtils;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -93,6 +97,27 @@ public class ChatJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(EmptyLayout.NO_DATA, empty.getErrorState());
+    }
+
+    /** A tap on an offline push opens the chat with its sender, from the push's "ext" alone; also before the IM log-in. */
+    @Test
+    public void offlinePushOpensChatWithItsSender() throws Exception {
+        Session.logInNewUser();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("ext", "{\"sender\":\"nurse01\",\"nickname\":\"王护士\",\"chatType\":1}");
+        ChatActivity chat = Chat.start(ChatActivity.class, push);
+        Chat.send(Chat.chatView(chat), "您好");
+        assertEquals(1, Chat.chatView(chat).getMessageList().getAdapter().getItemCount());
+
+        V2TIMManager.getInstance().logout(new V2TIMCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        Chat.start(ChatActivity.class, push);
+        assertEquals("nurse01", ((ChatInfo) Chat.opened(ChatActivity.class).getIntent().getSerializableExtra("chatInfo")).getId());
     }
 
     /** G3 and the unread count: a message from another user is unread; their avatar opens their profile and family. */

@@ -37,10 +37,10 @@ class ChatActivity : BaseRxActivity<BasePresenter>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPermission()
         }
-        val chatInfo = intent.getSerializableExtra("chatInfo") as ChatInfo
-        id = chatInfo.id
-        chatName = chatInfo.chatName
-        type = chatInfo.type.toString()
+        val chatInfo = intent.getSerializableExtra("chatInfo") as ChatInfo?
+        id = chatInfo?.id ?: ""
+        chatName = chatInfo?.chatName ?: ""
+        type = chatInfo?.type?.toString() ?: ""
         chat(this.intent)
     }
 
@@ -62,6 +62,8 @@ class ChatActivity : BaseRxActivity<BasePresenter>() {
             mChatInfo = ChatInfo()
             mChatInfo.type = bean.chatType
             mChatInfo.id = bean.sender
+            id = bean.sender
+            type = bean.chatType.toString()
             // 设置当前的聊天会话为离线推送消息的发送方
             bundle.putSerializable("chatInfo", mChatInfo)
             LogUtils.i(TAG, "offline mChatInfo: $mChatInfo")
