@@ -96,8 +96,8 @@ public class CodeEditText extends AppCompatEditText {
                 canvas.drawCircle(x, y, PWD_SIZE, mPwdPaint);
             } else {
                 String[] split = text.split("");
-                if (i + 1 < split.length) {
-                    canvas.drawText(split[i + 1], x, y, mPwdPaintText);
+                if (i < split.length) {
+                    canvas.drawText(split[i], x, y, mPwdPaintText);
                 }
             }
         }
