@@ -9,6 +9,7 @@ import com.base.app.common.base.BaseRxActivity
 import com.base.app.common.base.BaseRxRequestFragment
 import com.base.app.common.ui.widget.EmptyLayout
 import com.base.app.common.utils.LogUtils
+import com.base.app.common.utils.ToastUtils
 import com.google.gson.Gson
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.activity.contacts.ContactsListActivity
@@ -113,15 +114,15 @@ class SecondFragment : BaseRxRequestFragment<BasePresenter>(), MainView {
                 // Only the right button deletes; the left one just closes the dialog.
                 builder.setRightButton("确定",
                         DialogInterface.OnClickListener { dialog, which ->
-                            mConversationLayout.deleteConversation(position, messageInfo)
                             V2TIMManager.getConversationManager().deleteConversation(messageInfo.conversationId, object : V2TIMCallback {
                                 override fun onSuccess() {
                                     TUIKitLog.i("SecondFragment", "deleteConversation success")
+                                    mConversationLayout.deleteConversation(position, messageInfo)
                                     getList()
                                 }
 
                                 override fun onError(code: Int, desc: String) {
-
+                                    ToastUtils.showShort(desc)
                                 }
                             })
                             dialog.dismiss()

@@ -58,4 +58,10 @@ class CountdownButton : AppCompatButton {
         isClickable = true
         background = context.getDrawable(R.drawable.bg_code_color_bt)
     }
+
+    override fun onDetachedFromWindow() {
+        // 离开页面时停止倒计时，不再持有按钮与页面
+        stop()
+        super.onDetachedFromWindow()
+    }
 }

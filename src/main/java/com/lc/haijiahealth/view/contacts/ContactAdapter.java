@@ -74,7 +74,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
 
         // Type "1" holds a path relative to the HTTP host, while type "2" is used as a full URL.
-        // Any other type leaves the avatar as it was.
+        // Any other type shows the default avatar.
         if (contactBean.getNType().equals("1")){
             GlideImgManager.loadCircleImage(ZSApplication.getInstance(),
                     ConstantHttp.HTTP_HOST_URL+contactBean.getHeadPortrait(),
@@ -82,6 +82,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         }else if (contactBean.getNType().equals("2")){
             GlideImgManager.loadCircleImage(ZSApplication.getInstance(),
                     contactBean.getHeadPortrait(),
+                    holder.avatar, R.mipmap.ic_mine_not_login);
+        }else {
+            GlideImgManager.loadCircleImage(ZSApplication.getInstance(), null,
                     holder.avatar, R.mipmap.ic_mine_not_login);
         }
 
