@@ -1,12 +1,17 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static stubserver.Http.check;
 import static stubserver.Http.m;
@@ -24,6 +29,8 @@ final class Account {
     private static final Map<String, String[]> CODES = new HashMap<>();
     private static final Map<String, String> LAST_CODE = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The key IM login signatures are made with; it stays on the server (no key of a real service). */
+    private static final String IM_SECRET_KEY = "local-im-secret-key";
 
     static void routes(Map<String, Http.Route> r) {
         for (Map<String, Object> u : Db.list("users")) {
@@ -136,7 +143,21 @@ final class Account {
         Map<String, String> u = byPhone(phone);
         check(u != null, "该手机号未注册");
         check(u.get("PassWord").equals(password), "密码错误");
-        return ok("登录成功", "UserID", u.get("UserID"), "UserName", phone, "TxyToken", u.get("TxyToken"));
+        return ok("登录成功", "UserID", u.get("UserID"), "UserName", phone, "TxyToken", u.get("TxyToken"),
+                "UserSig", userSig(u.get("TxyToken")));
+    }
+
+    /** The IM login signature: HMAC-SHA256 of the IM id, app id (1) and a 7-day validity, Base64. */
+    private static String userSig(String imId) {
+        String content = "identifier:" + imId + "\nsdkappid:1\ntime:" + System.currentTimeMillis() / 1000
+                + "\nexpire:604800\n";
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(IM_SECRET_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object resetPassword(Http.Req r) {

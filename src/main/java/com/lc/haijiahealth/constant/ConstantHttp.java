@@ -15,6 +15,7 @@ public class ConstantHttp {
 
     public static final String USER_ID = "USER_ID";
     public static final String USER_TOKEN = "USER_TOKEN";
+    public static final String USER_SIG = "USER_SIG";
     public static final String USER_PHONE = "USER_PHONE";
     public static final String USER_IS_FU_WU = "USER_IS_FU_WU";
     public static final String IS_FIRST = "IS_FIRST";

@@ -78,6 +78,9 @@ public class AccountJobsTest {
         assertEquals(phone, KVSpUtils.decodeString(ConstantHttp.USER_PHONE));
         assertFalse(KVSpUtils.decodeString(ConstantHttp.USER_ID).isEmpty());
         assertFalse(KVSpUtils.decodeString(ConstantHttp.USER_TOKEN).isEmpty());
+        // The IM signature comes from the server; no signing key ships in the app.
+        assertFalse(KVSpUtils.decodeString(ConstantHttp.USER_SIG).isEmpty());
+        assertEquals(0, app.getResources().getIdentifier("im_secret_key", "string", app.getPackageName()));
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lc.haijiahealth.mvp.model.BaseResponse;
 
 /**
- * Login reply: the user's id, phone and IM account.
+ * Login reply: the user's id, phone, IM account and the IM login signature the server made.
  */
 public class UserInfoBean extends BaseResponse {
 
@@ -23,6 +23,8 @@ public class UserInfoBean extends BaseResponse {
         private String UserName;
         @SerializedName("TxyToken")
         private String TxyToken;
+        @SerializedName("UserSig")
+        private String UserSig;
         @SerializedName("Error")
         private String Error;
 
@@ -36,6 +38,10 @@ public class UserInfoBean extends BaseResponse {
 
         public String getTxyToken() {
             return TxyToken;
+        }
+
+        public String getUserSig() {
+            return UserSig;
         }
 
         public String getError() {

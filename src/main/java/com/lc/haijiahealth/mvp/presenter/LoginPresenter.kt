@@ -50,11 +50,12 @@ class LoginPresenter(view: MainView, activity: BaseRxActivity<*>) : BaseRxPresen
                 override fun onSuccess(response: UserInfoBean?) {
                     dismissProgressDialog()
                     if (response!!.state == "200") {
-                        // The id, phone and token are stored before the view is told. Code run
-                        // from onSuccess can then read them from KVSpUtils.
+                        // The id, phone, token and IM signature are stored before the view is
+                        // told. Code run from onSuccess can then read them from KVSpUtils.
                         KVSpUtils.encode(ConstantHttp.USER_ID, response.content.userID)
                         KVSpUtils.encode(ConstantHttp.USER_PHONE, response.content.userName)
                         KVSpUtils.encode(ConstantHttp.USER_TOKEN, response.content.txyToken)
+                        KVSpUtils.encode(ConstantHttp.USER_SIG, response.content.userSig)
                         // This uses the id from the response, not the stored copy. It runs
                         // alongside the view's onSuccess handling, so USER_IS_FU_WU may not be
                         // stored yet when the view reacts.
