@@ -163,6 +163,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Whether a load-more has started and is not finished yet. */
+    public boolean isLoading() {
+        return loading;
+    }
+
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;

@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
+import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.home.PublicHealthKnowledgeActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The public knowledge list, page by page up to the last (C1). */
+/** The public knowledge list, page by page up to the last (C1), a failed page asked for again. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeListTest {
 
@@ -39,5 +41,22 @@ public class KnowledgeListTest {
         Home.loadMore(refresh, list);
         Home.waitToast("没有更多了");
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        HomeHostActivity home = Home.openHome();
+        home.findViewById(R.id.cl_home_more).performClick();
+        PublicHealthKnowledgeActivity screen = Home.start(PublicHealthKnowledgeActivity.class,
+                Home.started(PublicHealthKnowledgeActivity.class));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        Session.post("/debug/fail", "path", "/Api/index/GetPublicNewsLsit.ashx");
+        Home.loadMore(refresh, list);
+        Backend.waitFor(() -> !refresh.isLoading());
+        Home.loadMore(refresh, list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 }

@@ -110,6 +110,8 @@ class CollectActivity : BaseRxActivity<SubscribePresenter>(), SubscribeView {
 
     override fun onFail(msg: String) {
         // Either a refresh or a load-more may be pending, so both indicators are stopped.
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isLoading) page--
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }

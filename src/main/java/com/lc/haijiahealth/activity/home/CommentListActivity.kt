@@ -66,6 +66,8 @@ class CommentListActivity : BaseRxActivity<CommentListPresenter>(), MainView {
     override fun bindPresenter(): CommentListPresenter = CommentListPresenter(this, this)
 
     override fun onFail(msg: String) {
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isLoading) page--
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }

@@ -98,6 +98,8 @@ class HealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresenter>()
 
     override fun onFail(msg: String) {
         // Both indicators are stopped because one callback serves both refresh and load-more.
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isLoading) page--
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }

@@ -88,6 +88,8 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
     }
 
     override fun onFail(msg: String) {
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isLoading) page--
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }

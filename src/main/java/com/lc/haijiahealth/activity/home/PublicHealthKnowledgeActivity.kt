@@ -99,8 +99,9 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
     }
 
     override fun onFail(msg: String) {
-        // Both are finished on any outcome, because nothing records whether refresh or load-more
-        // started the request.
+        // Both are finished on any outcome. A failed load-more gives its page back, so the next
+        // one asks for the same page.
+        if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isLoading) page--
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
