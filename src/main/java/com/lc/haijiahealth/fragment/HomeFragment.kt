@@ -74,7 +74,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
 
     //type - 1=公共健康知识 2=订阅 3=会员
     var mType = 1
-    private var collectIndex = -1
+    private lateinit var collectBean: HomeHealthKnowledgeBean
     override fun getLayoutResource(): Int {
         return R.layout.fragment_home_list
     }
@@ -131,11 +131,10 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
             when (view.id) {
                 R.id.iv_home_collect -> {
                     if (LoginUtils.isLogin(mContext)) {
-                        // The row index is kept so onCollectionSuccess can update that row. If the
-                        // list is replaced by a tab switch or refresh before the reply, the index
-                        // points into the new list.
-                        collectIndex = position
+                        // The item is kept, not its row, so a tab switch or refresh before the
+                        // reply can't make onCollectionSuccess update another row.
                         val bean = adapter.getItem(position) as HomeHealthKnowledgeBean
+                        collectBean = bean
                         // Requests the opposite state. "0" becomes "1", and any other value
                         // becomes "0".
                         var status = if (bean.isCollection.equals("0")) "1" else "0"
@@ -371,11 +370,12 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
     override fun onCollectionSuccess(msg: String) {
         ToastUtils.showShort(msg)
         //更新列表数据收藏状态
-        val bean = knowledgeAdapter.getItem(collectIndex) as HomeHealthKnowledgeBean
+        val bean = collectBean
         // Flips the local flag with the same rule as the request instead of reloading the list, so
-        // the row matches the state the server accepted.
+        // the row matches the state the server accepted; the row is redrawn if it is still shown.
         bean.isCollection = if (bean.isCollection.equals("0")) "1" else "0"
-        knowledgeAdapter.setData(collectIndex, bean)
+        val index = knowledgeAdapter.data.indexOf(bean)
+        if (index >= 0) knowledgeAdapter.setData(index, bean)
     }
 
     /**

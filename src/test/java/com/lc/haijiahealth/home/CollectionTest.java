@@ -51,6 +51,20 @@ public class CollectionTest {
     }
 
     @Test
+    public void collectReplyAfterATabSwitchMarksTheTappedArticle() {
+        HomeHostActivity home = Home.openHome();
+        RecyclerView list = home.findViewById(R.id.rv_home_health_knowledge);
+        row(list, 2).findViewById(R.id.iv_home_collect).performClick();
+        // the reply comes after the member tab (empty for a non-member) has replaced the list
+        home.findViewById(R.id.rb_home_tab3).performClick();
+        Home.waitToast("收藏成功");
+
+        home.findViewById(R.id.rb_home_tab1).performClick();
+        row(list, 2).findViewById(R.id.iv_home_collect).performClick();
+        Home.waitToast("已取消收藏");
+    }
+
+    @Test
     public void memberArticleIsCollectedFromTheFullMemberList() throws Exception {
         Session.logIn("13800000001", "123456");
         HomeHostActivity home = Home.openHome();

@@ -52,10 +52,10 @@ class CollectActivity : BaseRxActivity<SubscribePresenter>(), SubscribeView {
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.iv_home_collect -> {
-                    // Only one pending tap is remembered; onCollectionSuccess flips the row at
-                    // this index once the server confirms.
-                    collectIndex = position
+                    // Only one pending tap is remembered; onCollectionSuccess flips this item
+                    // once the server confirms, in whichever row it is then.
                     val item = adapter.getItem(position) as SubscribeListBean.ContentDTO.ListDTO
+                    collectItem = item
                     // Sends the opposite flag: "0" becomes "1", and any other value becomes "0".
                     val isCollection = if (item.isCollection == "0") "1" else "0"
                     mPresenter.updateUserCollection(item.newsID, isCollection)
@@ -160,19 +160,20 @@ class CollectActivity : BaseRxActivity<SubscribePresenter>(), SubscribeView {
     /* 收藏上传 */
     override fun onCollectionSuccess(msg: String) {
         ToastUtils.showShort(msg)
-        val item = adapter.getItem(collectIndex) as SubscribeListBean.ContentDTO.ListDTO
+        val item = collectItem
         // Only the local copy is flipped here, using the same rule as the request sent at tap
-        // time.
+        // time; its row is redrawn if a refresh has not replaced it.
         item.isCollection = if (item.isCollection == "0") "1" else "0"
-        adapter.setData(collectIndex, item)
+        val index = adapter.data.indexOf(item)
+        if (index >= 0) adapter.setData(index, item)
         EventBus.getDefault().post("刷新健康知识")
     }
 
 
     /**
-     * Stays -1 until the first collect tap.
+     * Set at the first collect tap.
      */
-    private var collectIndex = -1
+    private lateinit var collectItem: SubscribeListBean.ContentDTO.ListDTO
 
     override fun getLayoutResource(): Int = R.layout.activity_collect
 }

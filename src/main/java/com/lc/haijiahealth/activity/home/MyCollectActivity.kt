@@ -31,10 +31,10 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
 
     private var page = 1
     /**
-     * Adapter position of the last tapped collect icon, or -1 before any tap. onCollectionSuccess
-     * removes this position.
+     * The item of the last tapped collect icon, set at the first tap. onCollectionSuccess removes
+     * its row.
      */
-    private var collectIndex = -1
+    private lateinit var collectItem: SubscribeListBean.ContentDTO.ListDTO
 
     override fun getLayoutResource(): Int {
         return R.layout.activity_list
@@ -62,10 +62,10 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.iv_home_collect -> {
-                    // The position is saved before the request because the success callback only
+                    // The item is saved before the request because the success callback only
                     // receives a message.
-                    collectIndex = position
                     val index = adapter.getItem(position) as SubscribeListBean.ContentDTO.ListDTO
+                    collectItem = index
                     mPresenter.updateUserCollection(index.newsID)
                 }
             }
@@ -124,9 +124,10 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
 
     override fun onCollectionSuccess(msg: String) {
         ToastUtils.showShort(msg)
-        // The row is removed only after success is reported. If it was the last row, the empty
-        // state is shown.
-        adapter.remove(collectIndex)
+        // The row is removed only after success is reported, found by its news id in case a
+        // refresh has replaced the list. If it was the last row, the empty state is shown.
+        val index = adapter.data.indexOfFirst { it.newsID == collectItem.newsID }
+        if (index >= 0) adapter.remove(index)
         val data = adapter.data
         if (data.isEmpty()) {
             findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)

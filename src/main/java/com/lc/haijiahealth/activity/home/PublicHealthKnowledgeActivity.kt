@@ -35,9 +35,9 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
     private var page = 1
 
     /**
-     * Position of the row whose collect request is pending.
+     * The item whose collect request is pending.
      */
-    private var collectIndex = -1
+    private lateinit var collectBean: HomeHealthKnowledgeBean
 
     private var title = "公共健康知识"
 
@@ -63,8 +63,8 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
         findViewById<RecyclerView>(R.id.rv_list).adapter = knowledgeAdapter
         knowledgeAdapter.setOnItemChildClickListener { _, view, i ->
             if (view.id == R.id.iv_home_collect && LoginUtils.isLogin(mContext)) {
-                collectIndex = i
                 val bean = knowledgeAdapter.getItem(i) as HomeHealthKnowledgeBean
+                collectBean = bean
                 mPresenter.updateUserCollection(bean.id, if (bean.isCollection == "0") "1" else "0")
             }
         }
@@ -110,9 +110,11 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
         // A String is the collect reply: the row's state flips as the request asked.
         if (obj is String) {
             ToastUtils.showShort(obj)
-            val bean = knowledgeAdapter.getItem(collectIndex) as HomeHealthKnowledgeBean
+            val bean = collectBean
             bean.isCollection = if (bean.isCollection == "0") "1" else "0"
-            knowledgeAdapter.setData(collectIndex, bean)
+            // The row is redrawn if it is still in the list (a refresh may have replaced it).
+            val index = knowledgeAdapter.data.indexOf(bean)
+            if (index >= 0) knowledgeAdapter.setData(index, bean)
             EventBus.getDefault().post("刷新健康知识")
             return
         }

@@ -30,10 +30,10 @@ class SearchResultActivity : BaseRxActivity<SearchResultPresenter>(), SearchResu
     private lateinit var knowledgeAdapter: HomeHealthKnowledgeAdapter
 
     /**
-     * Position of the item whose collect request is pending; onCollectionSuccess reads it, and it
-     * stays -1 until the first tap.
+     * The item whose collect request is pending; onCollectionSuccess reads it, and it is set at the
+     * first tap.
      */
-    private var collectIndex = -1
+    private lateinit var collectBean: HomeHealthKnowledgeBean
 
     companion object {
         const val SEARCH_RESULT_LABEL_ID = "SEARCH_RESULT_LABEL_ID"
@@ -73,12 +73,12 @@ class SearchResultActivity : BaseRxActivity<SearchResultPresenter>(), SearchResu
             when (view.id) {
                 R.id.iv_home_collect -> {
                     if (LoginUtils.isLogin(mContext)) {
-                        // The success callback carries no position, so a second tap before the
-                        // first reply arrives overwrites this and the reply updates the later
-                        // item.
-                        collectIndex = i
+                        // The success callback carries no item, so a second tap before the first
+                        // reply arrives overwrites this and the reply updates the later item. The
+                        // item is kept, not its row, so a refresh can't point it at another row.
                         val healthKnowledgeBean =
                             baseQuickAdapter.getItem(i) as HomeHealthKnowledgeBean
+                        collectBean = healthKnowledgeBean
                         // Requests the opposite of the current state: "0" sends "1", any other
                         // value sends "0".
                         val type = if (healthKnowledgeBean.isCollection == "0") "1" else "0"
@@ -123,11 +123,12 @@ class SearchResultActivity : BaseRxActivity<SearchResultPresenter>(), SearchResu
 
     override fun onCollectionSuccess(msg: String) {
         ToastUtils.showShort(msg)
-        val healthKnowledgeBean = knowledgeAdapter.getItem(collectIndex) as HomeHealthKnowledgeBean
+        val healthKnowledgeBean = collectBean
         // The local state flips only after the server confirms, using the same rule as the
         // request.
         healthKnowledgeBean.isCollection = if (healthKnowledgeBean.isCollection == "0") "1" else "0"
-        knowledgeAdapter.setData(collectIndex, healthKnowledgeBean)
+        val index = knowledgeAdapter.data.indexOf(healthKnowledgeBean)
+        if (index >= 0) knowledgeAdapter.setData(index, healthKnowledgeBean)
         EventBus.getDefault().post("刷新健康知识")
     }
 }
