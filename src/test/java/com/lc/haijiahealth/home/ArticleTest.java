@@ -9,16 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.Session;
+import com.lc.haijiahealth.ZSApplication;
 import com.lc.haijiahealth.activity.home.CommentListActivity;
 import com.lc.haijiahealth.activity.home.HealthKnowledgeWebViewActivity;
 import com.lc.haijiahealth.constant.ConstantHttp;
 import com.lc.haijiahealth.utils.KVSpUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
 
 import static com.lc.haijiahealth.home.Home.row;
 import static com.lc.haijiahealth.home.Home.text;
@@ -34,13 +38,17 @@ public class ArticleTest {
         Session.logInNewUser();
     }
 
-    /** The article screen as a list row opens it, once its details have loaded. */
-    private static HealthKnowledgeWebViewActivity article(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthKnowledgeWebViewActivity.class)
+    /** The article screen as a list row opens it. */
+    private static Intent articleIntent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), HealthKnowledgeWebViewActivity.class)
                 .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_TITLE, "文章")
                 .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_URL, Backend.url() + "/Show/News?ID=" + id)
                 .putExtra(HealthKnowledgeWebViewActivity.HEALTH_KNOWLEDGE_WEBVIEW_ID, id);
-        HealthKnowledgeWebViewActivity screen = Home.start(HealthKnowledgeWebViewActivity.class, intent);
+    }
+
+    /** The article screen, once its details have loaded. */
+    private static HealthKnowledgeWebViewActivity article(String id) {
+        HealthKnowledgeWebViewActivity screen = Home.start(HealthKnowledgeWebViewActivity.class, articleIntent(id));
         Backend.waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.tv_like).isEmpty());
         return screen;
     }
@@ -106,5 +114,16 @@ public class ArticleTest {
         HealthKnowledgeWebViewActivity screen = article("5");
         screen.findViewById(R.id.ll_wechat).performClick();
         Home.waitToast("您未安装微信客户端");
+    }
+
+    @Test
+    public void shareBeforeTheArticleHasLoadedDoesNothing() throws Exception {
+        Session.post("/debug/fail", "path", "/Api/index/GetNewShow.ashx");
+        HealthKnowledgeWebViewActivity screen = Home.start(HealthKnowledgeWebViewActivity.class, articleIntent("5"));
+        // WeChat is installed here; the failed details never came
+        ZSApplication.WXManager = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? method.getName().equals("isWXAppInstalled") : null);
+        screen.findViewById(R.id.ll_wechat).performClick();
+        screen.findViewById(R.id.ll_friend_circle).performClick();
     }
 }

@@ -149,10 +149,11 @@ class HealthKnowledgeWebViewActivity : BaseRxActivity<HealthKnowledgeWebViewPres
     private lateinit var mBean:HealthKnowledgeWebViewBean.ContentDTO
 
     /**
-     * Reads mBean, which is assigned only in onSuccess, so this expects the article details to
-     * have loaded first.
+     * Reads mBean, which is assigned only in onSuccess, so this does nothing until the article
+     * details have loaded.
      */
     private fun shareWechat() {
+        if (!::mBean.isInitialized) return
         if (ZSApplication.WXManager?.isWXAppInstalled == true){
             val webpage = WXWebpageObject()
             webpage.webpageUrl = ConstantHttp.HTTP_HOST_URL+mBean.fxUrl
@@ -187,6 +188,7 @@ class HealthKnowledgeWebViewActivity : BaseRxActivity<HealthKnowledgeWebViewPres
     }
 
     private fun shareFriendCircle() {
+        if (!::mBean.isInitialized) return
         if (ZSApplication.WXManager?.isWXAppInstalled == true){
             val webpage = WXWebpageObject()
             webpage.webpageUrl = ConstantHttp.HTTP_HOST_URL+mBean.fxUrl
