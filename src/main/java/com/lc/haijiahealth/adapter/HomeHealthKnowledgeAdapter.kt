@@ -61,8 +61,7 @@ class HomeHealthKnowledgeAdapter(list: List<HomeHealthKnowledgeBean>) :
         val tvLabel4 = helper.getView<TextView>(R.id.tv_home_label4)
         val labelList = item?.labelList
         // There are four label slots. Unused ones are INVISIBLE rather than GONE, so shown labels
-        // keep their positions. A list longer than four matches no branch and leaves the views as
-        // last bound.
+        // keep their positions. A list longer than four shows its first four.
         if (labelList == null || labelList.size == 0) {
             llLabel.visibility = View.GONE
         } else if (labelList.size == 1) {
@@ -89,7 +88,7 @@ class HomeHealthKnowledgeAdapter(list: List<HomeHealthKnowledgeBean>) :
             tvLabel1.text = labelList[0].labelName
             tvLabel2.text = labelList[1].labelName
             tvLabel3.text = labelList[2].labelName
-        } else if (labelList.size == 4) {
+        } else if (labelList.size >= 4) {
             llLabel.visibility = View.VISIBLE
             tvLabel1.visibility = View.VISIBLE
             tvLabel2.visibility = View.VISIBLE

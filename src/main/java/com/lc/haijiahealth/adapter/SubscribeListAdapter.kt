@@ -78,7 +78,7 @@ class SubscribeListAdapter(list: List<SubscribeListBean.ContentDTO.ListDTO>) :
             tv_home_label1.text = labelList[0].labelName
             tv_home_label2.text = labelList[1].labelName
             tv_home_label3.text = labelList[2].labelName
-        } else if (labelList.size == 4) {
+        } else if (labelList.size >= 4) {
             ll_home_label.visibility = View.VISIBLE
             tv_home_label1.visibility = View.VISIBLE
             tv_home_label2.visibility = View.VISIBLE

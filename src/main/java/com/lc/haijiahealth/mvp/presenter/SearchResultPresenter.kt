@@ -86,12 +86,12 @@ class SearchResultPresenter(view: SearchResultView?, activity: BaseRxActivity<*>
                     var json = Gson().toJson(response)
                     LogUtils.i("--收藏操作--",json)
 
-                    // On a non-200 state the view gets no callback and the result is only logged,
-                    // so the view keeps its old collection state.
+                    // On a non-200 state the view gets no callback, so it keeps its old collection
+                    // state, and the server's message is shown.
                     if (response!!.state == "200"){
                         mView.onCollectionSuccess(response.content.error)
                     }else{
-                        LogUtils.e("---!!!!200---")
+                        ToastUtils.showShort(response.content.error)
                     }
                 }
             })

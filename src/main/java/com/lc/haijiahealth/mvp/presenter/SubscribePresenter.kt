@@ -123,9 +123,9 @@ class SubscribePresenter(view: SubscribeView, activity: BaseRxActivity<out BaseR
                         // becomes the text the view confirms with.
                         mView.onSubscribeSuccess(response.content.error)
                     } else {
-                        // A rejected request is only logged. The user sees no toast, and the view
-                        // gets no callback, so any optimistic UI change stays as it is.
-                        LogUtils.e("---!!!!200---")
+                        // A rejected request shows the server's message; the view gets no
+                        // callback, so it keeps the state it had.
+                        ToastUtils.showShort(response.content.error)
                     }
                 }
             })
@@ -160,8 +160,8 @@ class SubscribePresenter(view: SubscribeView, activity: BaseRxActivity<out BaseR
                         // when state is "200".
                         mView.onCollectionSuccess(response.content.error)
                     } else {
-                        // A failure is only logged, with no toast and no view callback.
-                        LogUtils.e("---!!!!200---")
+                        // A failure shows the server's message, with no view callback.
+                        ToastUtils.showShort(response.content.error)
                     }
                 }
             })
