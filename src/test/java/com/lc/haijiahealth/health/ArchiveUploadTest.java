@@ -54,6 +54,18 @@ public class ArchiveUploadTest {
     }
 
     @Test
+    public void uploadPhotosPickedWithoutAnAndroidQPath() throws Exception {
+        String me = Ui.logIn();
+        ReportUploadActivity upload = Ui.start(ReportUploadActivity.class,
+                new Intent().putExtra(ReportUploadActivity.REPORT_UPLOAD_USERID, me));
+        ((EditText) upload.findViewById(R.id.et_report_title)).setText("2024年体检单");
+        Ui.pickPhotosWithoutQPath(upload, "page1.png", "page2.png");
+        Ui.click(upload, R.id.tv_report_upload);
+        Ui.waitToast("上传成功");
+        assertEquals(3, Ui.count(Ui.list(upload, R.id.rv_addPic)));
+    }
+
+    @Test
     public void uploadNeedsTitleAndPhoto() throws Exception {
         String me = Ui.logIn();
         ReportUploadActivity upload = Ui.start(ReportUploadActivity.class,

@@ -3,6 +3,7 @@ package com.lc.haijiahealth.view.addpic;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -60,6 +61,7 @@ public class AddPicLayout extends LinearLayout {
         mAddType = array.getString(1);
         //添加提示文字
         mAddHint = array.getString(0);
+        array.recycle();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         mAddPicRv.setLayoutManager(gridLayoutManager);
         mAddPicRv.setItemAnimator(new DefaultItemAnimator());
@@ -202,13 +204,14 @@ public class AddPicLayout extends LinearLayout {
      * @return {@code List<LocalMedia>}
      */
     public List<LocalMedia> getDataList() {
-        // This filters in place: entries with an empty Android Q path are removed from the
-        // adapter's own list, and that same list is returned. getAndroidQToPath must not return
-        // null.
+        // This filters in place: entries with neither an Android Q path nor a compressed path (the
+        // two paths the callers read) are removed through the adapter, so the grid follows, and the
+        // adapter's own list is returned.
         List<LocalMedia> list = mAddPicAdapter.getData();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getAndroidQToPath().isEmpty()) {
-                list.remove(i);
+            if (TextUtils.isEmpty(list.get(i).getAndroidQToPath())
+                    && TextUtils.isEmpty(list.get(i).getCompressPath())) {
+                mAddPicAdapter.removeData(i);
                 // 删除后下一项前移，需重新检查当前下标
                 i--;
             }
