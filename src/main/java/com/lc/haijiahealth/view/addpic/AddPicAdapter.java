@@ -54,15 +54,19 @@ public class AddPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * position must be within mData. The range change rebinds the later cells so their delete
-     * buttons capture the new positions.
+     * position must be within mData. A full list gets its add cell back at the end. The range
+     * change rebinds the later cells so their delete buttons capture the new positions.
      */
     public void removeData(int position) {
         if (mData == null || mData.isEmpty()) {
             return;
         }
+        boolean full = mData.size() == mMaxSize;
         mData.remove(position);
         notifyItemRemoved(position);
+        if (full) {
+            notifyItemInserted(mData.size());
+        }
         notifyItemRangeChanged(position, getItemCount() - position);
     }
 
