@@ -104,8 +104,8 @@ class UploadImageUtils(private var mContext: Activity) {
         // With no camera app installed, nothing is launched and no file is created.
         if (intentCamera.resolveActivity(mContext.packageManager) != null) {
             this.imageFile = ImageUtils.createImageFile()
-            mImageUriFromFile = Uri.fromFile(imageFile!!)
             if (this.imageFile != null) {
+                mImageUriFromFile = Uri.fromFile(imageFile!!)
                 //当SDK版本大于等于24时，需要使用provider的方式获取uri
                 if (Build.VERSION.SDK_INT >= 24) {
                     mImageUri = FileProvider.getUriForFile(mContext, FILE_PROVIDER_AUTHORITY, imageFile!!)

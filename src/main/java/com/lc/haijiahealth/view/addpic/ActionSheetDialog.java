@@ -133,6 +133,7 @@ public class ActionSheetDialog {
             params.height = mPoint.y / 2;
             mContentSv.setLayoutParams(params);
         }
+        mContentLL.removeAllViews();
         // 循环添加条目
         for (int i = 1; i <= size; i++) {
             SheetItem sheetItem = sheetItemList.get(i - 1);
@@ -211,7 +212,7 @@ public class ActionSheetDialog {
     }
 
     public void show() {
-        // Item views are built only here, so every addSheetItem call must come before show.
+        // Item views are rebuilt here on each show, so every addSheetItem call must come before it.
         setSheetItems();
         mDialog.show();
     }

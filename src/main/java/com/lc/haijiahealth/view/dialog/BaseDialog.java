@@ -114,6 +114,7 @@ public class BaseDialog {
     }
 
     private void initParams() {
+        rootView.setLayoutParams(builder.getRootLayoutParams());
         rootView.setBackgroundColor(builder.getBackGroundColor());
         rootView.setId(R.id.dialog_root);
         // The key listener only receives events while contentView holds focus, so it is made
