@@ -72,6 +72,11 @@ public class AddMinus extends LinearLayout {
                     if (kk < 1) {
                         num = 1;
                         tv_num.setText("1");
+                    } else if (kk > maxnum) {
+                        num = maxnum;
+                        tv_num.setText(maxnum + "");
+                        ToastUtils.showShort("超出库存");
+                        return; // the setText above has reported maxnum
                     }
                 }
 

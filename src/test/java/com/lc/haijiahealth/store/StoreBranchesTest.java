@@ -1,6 +1,8 @@
 package com.lc.haijiahealth.store;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +22,10 @@ import static com.lc.haijiahealth.store.Ui.addToCart;
 import static com.lc.haijiahealth.store.Ui.click;
 import static com.lc.haijiahealth.store.Ui.count;
 import static com.lc.haijiahealth.store.Ui.detail;
+import static com.lc.haijiahealth.store.Ui.dialog;
 import static com.lc.haijiahealth.store.Ui.pick;
+import static com.lc.haijiahealth.store.Ui.row;
+import static com.lc.haijiahealth.store.Ui.start;
 import static com.lc.haijiahealth.store.Ui.text;
 import static com.lc.haijiahealth.store.Ui.toast;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +54,21 @@ public class StoreBranchesTest {
     }
 
     @Test
+    public void aCountTypedFirstAndATapOnANoStockSpecificationKeepTheChoice() throws Exception {
+        Session.logInNewUser();
+        CommodityDetailsActivity d = detail("1");
+        Dialog dialog = pick(d, R.id.tv_commodity_details_buy_it_now, -1);
+        ((EditText) dialog.findViewById(R.id.et_specification_count)).setText("3");
+        row(dialog.findViewById(R.id.rv_specification), 0).performClick();
+        row(dialog.findViewById(R.id.rv_specification), 1).performClick();
+        assertEquals("库存为0无法选择", toast());
+        dialog.findViewById(R.id.tv_specification_confirm).performClick();
+        Intent order = shadowOf(d).getNextStartedActivity();
+        assertEquals("11", order.getStringExtra("TYPE_DETAIL_NORMS_ID"));
+        assertEquals("3", order.getStringExtra("TYPE_DETAIL_COM_NUM"));
+    }
+
+    @Test
     public void settlingOrDeletingWithNothingCheckedIsRefused() throws Exception {
         Session.logInNewUser();
         CommodityDetailsActivity d = detail("3");
@@ -64,6 +84,25 @@ public class StoreBranchesTest {
         assertEquals("请选择要删除的商品", toast());
         assertNull(shadowOf(cart).getNextStartedActivity());
         assertEquals(1, count(rows));
+    }
+
+    @Test
+    public void tapsOnAProductOrCartThatFailedToLoadDoNothing() throws Exception {
+        Session.logInNewUser();
+        Session.post("/debug/fail", "path", "/Api/Shop/GetShopComShow.ashx");
+        CommodityDetailsActivity d = start(CommodityDetailsActivity.class,
+                new Intent().putExtra(CommodityDetailsActivity.COMMODITY_DETAILS_ID, "1"));
+        Backend.waitFor(() -> !dialog().isShowing());
+        click(d, R.id.iv_right_left);
+        click(d, R.id.fl_commodity_details_shape);
+        click(d, R.id.tv_commodity_details_buy_it_now);
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        Session.post("/debug/fail", "path", "/Api/Shop/GetShopCartList.ashx");
+        ShoppingCarActivity cart = start(ShoppingCarActivity.class);
+        Backend.waitFor(() -> !dialog().isShowing());
+        click(cart, R.id.cb_shopping_car_all);
+        assertEquals("结算(0)", text(cart, R.id.tv_shopping_car_settlement));
     }
 
     @Test

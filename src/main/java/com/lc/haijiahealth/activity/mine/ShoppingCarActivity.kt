@@ -51,10 +51,9 @@ class ShoppingCarActivity : BaseRxActivity<ShoppingCarPresenter>(), ShoppingCarV
     private lateinit var mAdapter: ShoppingCarAdapter
 
     /**
-     * Assigned only when a list load succeeds, and the select-all handler reads it, so that
-     * handler depends on a load having completed.
+     * Replaced when a list load succeeds; empty until then, so select-all checks nothing.
      */
-    private lateinit var shoppingCarList: List<ShoppingCarBean>
+    private var shoppingCarList: List<ShoppingCarBean> = ArrayList()
 
     // 提交结算的购物车 id，逗号分隔
     private var idss: String = ""

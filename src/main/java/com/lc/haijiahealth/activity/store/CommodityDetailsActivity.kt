@@ -85,8 +85,9 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
         iv_right_left.setImageResource(R.mipmap.ic_kefu)
         iv_right_left.setOnClickListener {
             if (LoginUtils.isLogin(mContext)){
-                // mBean is assigned only in setData after the detail request succeeds, so this and
-                // the share, specification and cart handlers depend on that load having finished.
+                // mBean is assigned only in setData after the detail request succeeds; until then
+                // this, the share and the specification handlers do nothing.
+                if (!::mBean.isInitialized) return@setOnClickListener
                 ChatActivity.gotoChatActivity(mContext, mBean!!.getServiceID(), "客服", "1")
 
             }
@@ -102,6 +103,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
         }
 
         fl_commodity_details_shape.setOnClickListener {
+            if (!::mBean.isInitialized) return@setOnClickListener
             val shapeDialogBuilder = ShapeDialog.Builder(mContext)
             shapeDialogBuilder.setBean(mBean)
             shapeDialogBuilder.setWechatButton { dialog, _ ->
@@ -257,6 +259,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
 
     }
     fun showSpecificationDialog(type:Int){
+        if (!::mBean.isInitialized) return
         val builder = SpecificationDialog.Builder(mContext)
 
 
@@ -360,7 +363,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
     }
 
     override fun onFail(msg: String) {
-
+        ToastUtils.showShort(msg)
     }
 
     override fun onInsertShopSuccess(message: String) {

@@ -123,12 +123,14 @@ class ShoppingCarPresenter(view: ShoppingCarView?, activity: BaseRxActivity<*>?)
 
                     // State is checked at two levels. If the outer state is "200", content.state
                     // decides. Inner "200" succeeds, and "101" gives the fixed "quantity exceeds
-                    // stock" message. Any other inner state calls nothing on the view.
+                    // stock" message. Any other inner state reports its error there too.
                     if (response!!.state == "200"){
                         if (response.content.state == "200"){
                             mView.onUpdateSuccess(response.content.error)
                         }else if (response.content.state == "101"){
                             mView.onUpdateFail("添加数量超过库存")
+                        }else{
+                            mView.onUpdateFail(response.content.error)
                         }
                     }else{
                         // Unlike the other calls, an outer failure goes to onUpdateFail instead of

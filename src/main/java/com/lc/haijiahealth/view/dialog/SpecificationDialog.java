@@ -84,7 +84,8 @@ public class SpecificationDialog extends Dialog {
         private CommodityDetailsSpecificationBean specificationBean;
         /**
          * Quantity. create replaces it with the field's starting text. It becomes 0 while the
-         * field is empty or while a required specification is not chosen.
+         * field is empty or while a required specification is not chosen; choosing one reads the
+         * field again.
          */
         private int mCount = 1;
         /**
@@ -173,12 +174,13 @@ public class SpecificationDialog extends Dialog {
             specificationAdapter.setOnItemClickListener((adapter, view1, position) -> {
                 CommodityDetailsSpecificationBean bean = specificationAdapter.getItem(position);
                 // The item's stock must be an integer string. A zero-stock item is refused before
-                // its selection flag changes.
-                mStockNum = Integer.parseInt(bean.getStockNum());
-                if (mStockNum == 0) {
+                // the selection or its stock changes.
+                int stockNum = Integer.parseInt(bean.getStockNum());
+                if (stockNum == 0) {
                     ToastUtils.showShort("库存为0无法选择");
                     return;
                 }
+                mStockNum = stockNum;
 
                 String price;
                 // Users whose stored flag is "1" see the member title and UPrice; everyone else
@@ -205,6 +207,9 @@ public class SpecificationDialog extends Dialog {
                     specificationPriceTextView.setText(price);
                     specificationBean = bean;
                     bean.setSelect(true);
+                    // A count typed before the choice is read again, now against this stock.
+                    EditText countEditText = view.findViewById(R.id.et_specification_count);
+                    countEditText.setText(countEditText.getText().toString());
                 }
                 // A full refresh, because any row's flag may have changed.
                 specificationAdapter.notifyDataSetChanged();
@@ -253,7 +258,7 @@ public class SpecificationDialog extends Dialog {
             // 商品名称
             specificationTitleTextView.setText(mBean.getComName());
             // 商品金额
-            specificationPriceTextView.setText(mBean.getUPrice());
+            specificationPriceTextView.setText(KVSpUtils.decodeString(ConstantHttp.USER_IS_FU_WU).equals("1") ? mBean.getUPrice() : mBean.getMPrice());
             // 商品规格
             if (mBean.getNormsList().isEmpty()) {
                 specificationLayout.setVisibility(View.GONE);
@@ -283,7 +288,7 @@ public class SpecificationDialog extends Dialog {
                     if (isSelectSpecification()) {
                         // The cap is the selected item's stock. With no specifications mStockNum
                         // stays -1, so this button has no upper limit.
-                        if (mCount == mStockNum) {
+                        if (!mBean.getNormsList().isEmpty() && mCount >= mStockNum) {
                             ToastUtils.showShort(mContext.getString(R.string.commodity_details_add_hint));
                         } else {
                             mCount++;
