@@ -56,6 +56,8 @@ class StoreListFragment : BaseRxRequestFragment<StoreListPresenter>(), StoreList
     override fun getLayoutResource(): Int = R.layout.common_refresh_loadmore_list
 
     override fun onFail(msg: String) {
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (page > 1) page--
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }

@@ -85,7 +85,7 @@ class ThirdlyFragment : BaseRxRequestFragment<ThirdlyPresenter>(), ThirdlyView {
             fragments?.add(fragment)
         }
         fragmentAdapter =
-                TabFragmentAdapter(fragmentManager, fragments, s)
+                TabFragmentAdapter(childFragmentManager, fragments, s)
         viewPager.adapter = fragmentAdapter
         // 直接和ViewPager关联
         tabLayout.setupWithViewPager(viewPager)

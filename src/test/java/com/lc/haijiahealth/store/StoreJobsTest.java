@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,6 +81,20 @@ public class StoreJobsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra(CommodityDetailsActivity.COMMODITY_DETAILS_ID));
+    }
+
+    @Test
+    public void theStoreTabListsItsProductsAgainWhenItsViewIsRebuilt() {
+        StoreTabHost host = storeTab();
+        FragmentManager fm = host.getSupportFragmentManager();
+        Fragment store = fm.getFragments().get(0);
+        fm.beginTransaction().detach(store).commitNow();
+        fm.beginTransaction().attach(store).commitNow();
+        TabLayout tabs = host.findViewById(R.id.tb_thirdly);
+        Backend.waitFor(() -> tabs.getTabCount() == 3);
+        layout(host.getWindow().getDecorView(), 1920);
+        RecyclerView list = host.findViewById(R.id.vp_thirdly).findViewById(R.id.rv_common_list);
+        Backend.waitFor(() -> count(list) == 4);
     }
 
     @Test
