@@ -33,6 +33,9 @@ class EvaluateAdapter(list: List<EvaluateBean>) : BaseQuickAdapter<EvaluateBean?
             // The rating is truncated to a whole number, so 3.5 stars is stored as 3.
             item?.evaluateNum = rating.toInt()
         }
+        // A recycled row drops the watcher of the item it showed before and shows this item's text.
+        (edEvaluate.tag as? TextWatcher)?.let { edEvaluate.removeTextChangedListener(it) }
+        edEvaluate.setText(item?.evaluate)
         edEvaluate.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
@@ -41,14 +44,14 @@ class EvaluateAdapter(list: List<EvaluateBean>) : BaseQuickAdapter<EvaluateBean?
             }
 
             override fun afterTextChanged(editable: Editable) {
-                // Only non-empty text is copied into the item.
+                // The text is copied into the item even when cleared.
+                item?.evaluate = editable.toString()
                 if (editable.isNotEmpty()){
                     LogUtils.i("---editable--",editable.toString())
-                    item?.evaluate = editable.toString()
                 }
             }
 
-        })
+        }.also { edEvaluate.tag = it })
         apl.setOnResultListener(object : AddPicLayout.OnResultListener {
             override fun onResult(result: MutableList<LocalMedia>) {
                 // The picture list is rebuilt from each result and replaces the previous one.

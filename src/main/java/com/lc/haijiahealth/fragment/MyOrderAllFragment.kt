@@ -35,6 +35,7 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
     private lateinit var refreshLayout: SmartRefreshLayout
     private var id_2: String = "-1"
     private var page = 1
+    private var isLoadMore = false
 
     override fun onInit(savedInstanceState: Bundle?) {
         // A missing argument gives the text "null" here, not the "-1" default, because toString()
@@ -146,7 +147,8 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
         }
         refreshLayout.setOnLoadMoreListener {
             // The page is advanced before the request, so the response with page > 1 is treated as
-            // an append.
+            // an append; a failed load-more gives it back in onFail.
+            isLoadMore = true
             page++
             mPresenter.getMyOrderList(id_2, page)
         }
@@ -167,12 +169,15 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
      * failed request.
      */
     override fun onFail(msg: String) {
+        if (isLoadMore) page--
+        isLoadMore = false
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }
 
 
     override fun onMyOrderListSuccess(list: List<MyOrderAllBean>) {
+        isLoadMore = false
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
         // Later pages append, or show a toast when empty. The first page replaces the whole list.

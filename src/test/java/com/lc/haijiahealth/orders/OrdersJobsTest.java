@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.lc.haijiahealth.Backend;
 import com.lc.haijiahealth.R;
 import com.lc.haijiahealth.activity.mine.MyOrderActivity;
@@ -18,6 +20,7 @@ import com.lc.haijiahealth.activity.store.ConfirmOrderActivity;
 import com.lc.haijiahealth.activity.store.EvaluateActivity;
 import com.lc.haijiahealth.activity.store.OneEvaluateActivity;
 import com.lc.haijiahealth.activity.store.PaymentActivity;
+import com.lc.haijiahealth.adapter.EvaluateAdapter;
 import com.lc.haijiahealth.constant.ConstantHttp;
 import com.lc.haijiahealth.utils.KVSpUtils;
 
@@ -35,6 +38,7 @@ import static com.lc.haijiahealth.orders.OrdersUi.count;
 import static com.lc.haijiahealth.orders.OrdersUi.dialog;
 import static com.lc.haijiahealth.orders.OrdersUi.fillAddress;
 import static com.lc.haijiahealth.orders.OrdersUi.layout;
+import static com.lc.haijiahealth.orders.OrdersUi.loadMore;
 import static com.lc.haijiahealth.Session.logInNewUser;
 import static com.lc.haijiahealth.orders.OrdersUi.myOrders;
 import static com.lc.haijiahealth.orders.OrdersUi.next;
@@ -182,6 +186,26 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfMyOrdersIsAskedForAgain() throws Exception {
+        addAddress("张三", "13912345678");
+        String user = KVSpUtils.decodeString(ConstantHttp.USER_ID);
+        String address = JsonParser.parseString(post("/Api/Shop/GetMyAddressList.ashx", "UserID", user)).getAsJsonObject()
+                .getAsJsonObject("content").getAsJsonArray("List").get(0).getAsJsonObject().get("ID").getAsString();
+        for (int i = 0; i < 11; i++) {
+            post("/Api/Order/InsertOrderG.ashx", "UserID", user, "ComID", "10", "NormsID", "0", "ComNum", "1", "AddressID", address);
+        }
+        RecyclerView all = orderList(myOrders(0), 0, 10);
+        post("/debug/fail", "path", "/Api/MyOrder/GetMyOrderList.ashx");
+        loadMore(all);
+        // Pulled again until the failed load has finished and the pull is taken.
+        Backend.waitFor(() -> {
+            loadMore(all);
+            return count(all) == 11 || "没有更多数据".equals(toast());
+        });
+        assertEquals(11, count(all));
+    }
+
+    @Test
     public void evaluatingAReceivedItemCompletesTheOrder() throws Exception {
         addAddress("张三", "13912345678");
         setState(order(), "3");
@@ -206,5 +230,15 @@ public class OrdersJobsTest {
         assertEquals("第一个商品", text(row(items, 0), R.id.tv_title));
         click(evaluate, R.id.tv_evaluate_publish);
         assertEquals("发布", toast());
+    }
+
+    @Test
+    public void aClearedEvaluationIsNotKept() {
+        EvaluateActivity evaluate = open(EvaluateActivity.class);
+        RecyclerView items = evaluate.findViewById(R.id.rv_evaluate);
+        EditText text = row(items, 0).findViewById(R.id.ed_evaluate);
+        text.setText("很好用");
+        text.setText("");
+        assertEquals("", ((EvaluateAdapter) items.getAdapter()).getItem(0).getEvaluate());
     }
 }
