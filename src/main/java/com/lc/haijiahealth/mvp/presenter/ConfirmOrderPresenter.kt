@@ -132,8 +132,8 @@ class ConfirmOrderPresenter(view: ConfirmOrderView?, activity: BaseRxActivity<ou
     }
 
     /**
-     * Creates the order. retryWhen resubscribes to the upstream call, so each retried attempt
-     * sends this request again.
+     * Creates the order. It is not retried: a retry would send the request again, and a request
+     * that timed out after the server created the order would create it twice.
      */
     fun insertOrderG(comID: String, addressID: String, normsID: String, comNum: String) {
         val UserID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
@@ -149,7 +149,7 @@ class ConfirmOrderPresenter(view: ConfirmOrderView?, activity: BaseRxActivity<ou
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java).insertOrderG(CommonUtils.generateRequestBody(data))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc())
-            .retryWhen(RetryWhenNetworkException(2))
+            .retryWhen(RetryWhenNetworkException(0))
             .subscribe(object : HttpRxObserver<InsertOrderGBean>(mActivity, "insertOrderG", true) {
                 override fun onFail(e: CommonException?) {
                     dismissProgressDialog()
@@ -171,7 +171,7 @@ class ConfirmOrderPresenter(view: ConfirmOrderView?, activity: BaseRxActivity<ou
 
     /**
      * Cart counterpart of insertOrderG. It uses the same InsertOrderGBean type and the same
-     * onInsertOrderGSuccess callback. Retries here also resend the request.
+     * onInsertOrderGSuccess callback, and is not retried either.
      */
     fun insertOrder(iDs: String, addressID: String) {
         val UserID = KVSpUtils.decodeString(ConstantHttp.USER_ID)
@@ -183,7 +183,7 @@ class ConfirmOrderPresenter(view: ConfirmOrderView?, activity: BaseRxActivity<ou
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java).insertOrder(CommonUtils.generateRequestBody(data))
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc())
-            .retryWhen(RetryWhenNetworkException(2))
+            .retryWhen(RetryWhenNetworkException(0))
             .subscribe(object : HttpRxObserver<InsertOrderGBean>(mActivity, "insertOrder", true) {
                 override fun onFail(e: CommonException?) {
                     dismissProgressDialog()
