@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,6 +81,20 @@ public class StoreJobsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra(CommodityDetailsActivity.COMMODITY_DETAILS_ID));
+    }
+
+    @Test
+    public void theStoreTabListsItsProductsAgainWhenItsViewIsRebuilt() {
+        StoreTabHost host = storeTab();
+        FragmentManager fm = host.getSupportFragmentManager();
+        Fragment store = fm.getFragments().get(0);
+        fm.beginTransaction().detach(store).commitNow();
+        fm.beginTransaction().attach(store).commitNow();
+        TabLayout tabs = host.findViewById(R.id.tb_thirdly);
+        Backend.waitFor(() -> tabs.getTabCount() == 3);
+        layout(host.getWindow().getDecorView(), 1920);
+        RecyclerView list = host.findViewById(R.id.vp_thirdly).findViewById(R.id.rv_common_list);
+        Backend.waitFor(() -> count(list) == 4);
     }
 
     @Test
@@ -169,6 +185,12 @@ public class StoreJobsTest {
         num.requestFocus();
         num.setText("51");
         Backend.waitFor(() -> "添加数量超过库存".equals(toast()) && "2".equals(text(row(rows, 0), R.id.ed_num)));
+        // Past the field's own cap of 999 the count stops there, as the plus button does.
+        EditText again = row(rows, 0).findViewById(R.id.ed_num);
+        again.requestFocus();
+        again.setText("1000");
+        assertEquals("999", again.getText().toString());
+        Backend.waitFor(() -> "2".equals(text(row(rows, 0), R.id.ed_num)));
 
         row(rows, 0).findViewById(R.id.cb_shopping_car).performClick();
         click(cart, R.id.tv_shopping_car_settlement);
