@@ -185,10 +185,11 @@ public class StoreJobsTest {
         num.requestFocus();
         num.setText("51");
         Backend.waitFor(() -> "添加数量超过库存".equals(toast()) && "2".equals(text(row(rows, 0), R.id.ed_num)));
-        // Past the field's own cap of 999 the count stops there, as the plus button does.
+        // Past the field's own cap of 999, and past the nine digits a count holds, the count stops
+        // at 999, as the plus button does.
         EditText again = row(rows, 0).findViewById(R.id.ed_num);
         again.requestFocus();
-        again.setText("1000");
+        again.setText("12345678901");
         assertEquals("999", again.getText().toString());
         Backend.waitFor(() -> "2".equals(text(row(rows, 0), R.id.ed_num)));
 

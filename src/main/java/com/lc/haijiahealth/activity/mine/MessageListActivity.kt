@@ -66,6 +66,8 @@ class MessageListActivity : BaseRxActivity<MessagePresenter>(), MessageView {
     override fun getLayoutResource(): Int = R.layout.activity_contract_extension_record
 
     override fun onFail(msg: String) {
+        // A failed load-more gives its page back, so the next one asks for the same page.
+        if (refreshLayout.isLoading) page--
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }
