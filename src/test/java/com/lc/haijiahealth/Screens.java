@@ -3,6 +3,8 @@ package com.lc.haijiahealth;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,6 +16,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +112,11 @@ public class Screens {
 
     /** Picks photos from the screen's picture grid as a user does: its add cell, the album, then the selector. */
     public static void pickPhotos(Activity screen, String... names) throws Exception {
+        pickPhotos(screen, true, names);
+    }
+
+    /** As above; without an Android Q path, as the selector hands photos back before Android 10 (compressed only). */
+    public static void pickPhotos(Activity screen, boolean androidQPath, String... names) throws Exception {
         click(row((RecyclerView) screen.findViewById(R.id.rv_addPic), 0));
         album(screen.findViewById(R.id.btn_photo));
         File[] photos = new File[names.length];
@@ -116,7 +124,7 @@ public class Screens {
             photos[i] = new File(screen.getCacheDir(), names[i]);
             Files.write(photos[i].toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        picked(screen, photos);
+        picked(screen, androidQPath, photos);
     }
 
     /** Taps "from the album" after a pause: the picture library's own debounce is cleared too. */
@@ -132,6 +140,10 @@ public class Screens {
      * declare it), then the photos handed back as its pick (the host's part: the phone has no photos here).
      */
     public static void picked(Activity from, File... photos) {
+        picked(from, true, photos);
+    }
+
+    public static void picked(Activity from, boolean androidQPath, File... photos) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
@@ -144,9 +156,25 @@ public class Screens {
             LocalMedia media = new LocalMedia();
             media.setPath(photo.getPath());
             media.setCompressPath(photo.getPath());
-            media.setAndroidQToPath(photo.getPath());
+            if (androidQPath) {
+                media.setAndroidQToPath(photo.getPath());
+            }
             picked.add(media);
         }
         PictureSelectionConfig.listener.onResult(picked);
+    }
+
+    /** Scrolls the list to its end, then drags up on its refresh layout there, as a user asks for the next page. */
+    public static void loadMore(RecyclerView list) {
+        View refresh = list;
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        row(list, 0);
+        list.scrollBy(0, 100_000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

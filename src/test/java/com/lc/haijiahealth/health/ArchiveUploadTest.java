@@ -57,10 +57,7 @@ public class ArchiveUploadTest {
 
     @Test
     public void uploadAgainAfterTheSaveFailed() throws Exception {
-        String me = Ui.logIn();
-        ReportUploadActivity upload = Ui.start(ReportUploadActivity.class,
-                new Intent().putExtra(ReportUploadActivity.REPORT_UPLOAD_USERID, me));
-        ((EditText) upload.findViewById(R.id.et_report_title)).setText("2024年体检单");
+        ReportUploadActivity upload = titledUpload();
         Ui.pickPhotos(upload, "page1.png", "page2.png");
         Session.post("/debug/fail", "path", "/Api/UserInfo/InsertArchives.ashx");
         Ui.click(upload, R.id.tv_report_upload);
@@ -71,11 +68,8 @@ public class ArchiveUploadTest {
 
     @Test
     public void uploadPhotosPickedWithoutAnAndroidQPath() throws Exception {
-        String me = Ui.logIn();
-        ReportUploadActivity upload = Ui.start(ReportUploadActivity.class,
-                new Intent().putExtra(ReportUploadActivity.REPORT_UPLOAD_USERID, me));
-        ((EditText) upload.findViewById(R.id.et_report_title)).setText("2024年体检单");
-        Ui.pickPhotosWithoutQPath(upload, "page1.png", "page2.png");
+        ReportUploadActivity upload = titledUpload();
+        Ui.pickPhotos(upload, false, "page1.png", "page2.png");
         Ui.click(upload, R.id.tv_report_upload);
         Ui.waitToast("上传成功");
         assertEquals(3, Ui.count(Ui.list(upload, R.id.rv_addPic)));
@@ -93,5 +87,13 @@ public class ArchiveUploadTest {
         Ui.click(upload, R.id.tv_report_upload);
         assertEquals(upload.getString(R.string.report_upload_pic_hint), Ui.toast());
         assertFalse(upload.isFinishing());
+    }
+
+    /** A fresh user's upload screen with its title typed. */
+    private static ReportUploadActivity titledUpload() throws Exception {
+        ReportUploadActivity upload = Ui.start(ReportUploadActivity.class,
+                new Intent().putExtra(ReportUploadActivity.REPORT_UPLOAD_USERID, Ui.logIn()));
+        ((EditText) upload.findViewById(R.id.et_report_title)).setText("2024年体检单");
+        return upload;
     }
 }

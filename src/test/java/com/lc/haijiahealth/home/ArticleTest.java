@@ -93,9 +93,9 @@ public class ArticleTest {
         RecyclerView list = comments.findViewById(R.id.rv_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        Home.loadMore(comments.findViewById(R.id.refreshLayout), list);
+        Home.loadMore(list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
-        Home.loadMore(comments.findViewById(R.id.refreshLayout), list);
+        Home.loadMore(list);
         Home.waitToast("没有更多了");
         assertEquals(11, list.getAdapter().getItemCount());
     }

@@ -3,8 +3,6 @@ package com.lc.haijiahealth.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,15 +62,5 @@ final class Home extends Screens {
     /** Calls one of the stand-in's test-only hooks. */
     static void hook(String pathAndQuery) throws IOException {
         Session.post(pathAndQuery);
-    }
-
-    /** Scrolls the list to its end, then drags up there, as a user asks for the next page. */
-    static void loadMore(View refresh, RecyclerView list) {
-        row(list, 0);
-        list.scrollBy(0, 100_000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -1,6 +1,5 @@
 package com.lc.haijiahealth.home;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,35 +27,35 @@ public class KnowledgeListTest {
 
     @Test
     public void pagesUntilTheLast() {
-        HomeHostActivity home = Home.openHome();
-        home.findViewById(R.id.cl_home_more).performClick();
-        PublicHealthKnowledgeActivity screen = Home.start(PublicHealthKnowledgeActivity.class,
-                Home.started(PublicHealthKnowledgeActivity.class));
+        PublicHealthKnowledgeActivity screen = openPublicList();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        View refresh = screen.findViewById(R.id.refreshLayout);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
-
-        Home.loadMore(refresh, list);
+        Home.loadMore(list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
-        Home.loadMore(refresh, list);
+        Home.loadMore(list);
         Home.waitToast("没有更多了");
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test
     public void failedPageIsAskedForAgain() throws Exception {
+        PublicHealthKnowledgeActivity screen = openPublicList();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        Session.post("/debug/fail", "path", "/Api/index/GetPublicNewsLsit.ashx");
+        Home.loadMore(list);
+        Backend.waitFor(() -> !refresh.isLoading());
+        Home.loadMore(list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    /** The full public list opened from the home screen's "more", its first page shown. */
+    private static PublicHealthKnowledgeActivity openPublicList() {
         HomeHostActivity home = Home.openHome();
         home.findViewById(R.id.cl_home_more).performClick();
         PublicHealthKnowledgeActivity screen = Home.start(PublicHealthKnowledgeActivity.class,
                 Home.started(PublicHealthKnowledgeActivity.class));
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
-
-        Session.post("/debug/fail", "path", "/Api/index/GetPublicNewsLsit.ashx");
-        Home.loadMore(refresh, list);
-        Backend.waitFor(() -> !refresh.isLoading());
-        Home.loadMore(refresh, list);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        return screen;
     }
 }

@@ -2,8 +2,6 @@ package com.lc.haijiahealth.orders;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,7 +14,6 @@ import com.lc.haijiahealth.Session;
 import com.lc.haijiahealth.activity.mine.MyOrderActivity;
 import com.lc.haijiahealth.activity.store.AddressCompileActivity;
 import com.lc.haijiahealth.activity.store.ConfirmOrderActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -107,20 +104,6 @@ final class OrdersUi extends Screens {
         RecyclerView list = page.findViewById(R.id.rv_common_list);
         Backend.waitFor(() -> count(list) == rows);
         return list;
-    }
-
-    /** Scrolls the list to its end, then drags up on its refresh layout there, as a user asks for the next page. */
-    static void loadMore(RecyclerView list) {
-        View refresh = list;
-        while (!(refresh instanceof SmartRefreshLayout)) {
-            refresh = (View) refresh.getParent();
-        }
-        row(list, 0);
-        list.scrollBy(0, 100_000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** The order ID the payment screen was opened with. */
