@@ -126,14 +126,14 @@ class FlashActivity : BaseRxActivity<BasePresenter>() {
 
         //set animation
         //渐入动画
-        val fab = AlphaAnimation(0.1f, 1.0f)
+        val fadeIn = AlphaAnimation(0.1f, 1.0f)
         //设置动画时间
-        fab.duration = 3000
-        val mSpalsh:ImageView =  findViewById(R.id.iv_splash)
-        mSpalsh.startAnimation(fab)
+        fadeIn.duration = 3000
+        val splash:ImageView =  findViewById(R.id.iv_splash)
+        splash.startAnimation(fadeIn)
 
         //set listener
-        fab.setAnimationListener(object : Animation.AnimationListener {
+        fadeIn.setAnimationListener(object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
 
