@@ -349,7 +349,7 @@ class HomePageActivity : BaseRxActivity<BasePresenter>() {
                     userSig,
                     object : IUIKitCallBack {
                         override fun onSuccess(data: Any?) {
-                            secondF()
+                            showConversationTab()
 
                         }
 
@@ -362,12 +362,12 @@ class HomePageActivity : BaseRxActivity<BasePresenter>() {
                         }
                     })
             } else {
-                secondF()
+                showConversationTab()
             }
         }
     }
 
-    fun secondF() {
+    fun showConversationTab() {
         previousPosition = 1
         rbid = R.id.rb_conversation
         findViewById<RadioGroup>(R.id.navigation).check(rbid)
