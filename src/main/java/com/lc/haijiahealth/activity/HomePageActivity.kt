@@ -186,7 +186,7 @@ class HomePageActivity : BaseRxActivity<BasePresenter>() {
             val info = TRTCAVCallImpl.sharedInstance(ZSApplication.instance()) as TRTCAVCallImpl
             info.stopCall()
 
-            val model = (mCallModel as CallModel?)!!
+            val model = mCallModel!!
 
             val invitationInfo = V2TIMSignalingInfo()
             invitationInfo.inviteID = model.callId
