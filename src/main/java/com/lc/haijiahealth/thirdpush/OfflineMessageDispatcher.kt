@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.lc.haijiahealth.ZSApplication
 import com.lc.haijiahealth.im.activity.ChatActivity
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import java.io.Serializable
 
 /**
  * 离线推送：点击通知打开应用时，从 intent 的 "ext"（JSON）中取出消息，并进入对应聊天
@@ -30,7 +29,7 @@ object OfflineMessageDispatcher {
         chatInfo.id = bean.sender
         chatInfo.chatName = bean.nickname
         val intent = Intent(ZSApplication.instance(), ChatActivity::class.java)
-        intent.putExtra("chatInfo", chatInfo as Serializable)
+        intent.putExtra("chatInfo", chatInfo)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ZSApplication.instance().startActivity(intent)
     }

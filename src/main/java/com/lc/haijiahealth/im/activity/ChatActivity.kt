@@ -23,7 +23,6 @@ import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import java.io.Serializable
 
 class ChatActivity : BaseRxActivity<BasePresenter>() {
     private val TAG = ChatActivity::class.java.simpleName
@@ -150,7 +149,7 @@ class ChatActivity : BaseRxActivity<BasePresenter>() {
             chatInfo.id = id
             chatInfo.chatName = chatName
             val intent = Intent(context, ChatActivity::class.java)
-            intent.putExtra("chatInfo", chatInfo as Serializable)
+            intent.putExtra("chatInfo", chatInfo)
             context.startActivity(intent)
         }
     }

@@ -17,7 +17,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactLayout
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactListView
-import java.io.Serializable
 import android.content.Intent
 
 class ContactActivity : BaseRxActivity<BasePresenter>() {
@@ -60,7 +59,7 @@ class ContactActivity : BaseRxActivity<BasePresenter>() {
                         ZSApplication.instance(),
                         ChatActivity::class.java
                     )
-                    intent.putExtra("chatInfo", chatInfo as Serializable)
+                    intent.putExtra("chatInfo", chatInfo)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     ZSApplication.instance().startActivity(intent);
                 }
