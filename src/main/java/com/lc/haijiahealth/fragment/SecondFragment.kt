@@ -197,10 +197,10 @@ class SecondFragment : BaseRxRequestFragment<BasePresenter>(), MainView {
                 // An empty result hides the list and sets the empty layout to type 4; any entries
                 // show the list with type 1.
                 if (v2TIMConversationList.isNotEmpty()) {
-                    empty_layout.errorType = 1
+                    empty_layout.errorType = EmptyLayout.HIDE_LAYOUT
                     mConversationLayout.conversationList.visibility = View.VISIBLE
                 } else {
-                    empty_layout.errorType = 4
+                    empty_layout.errorType = EmptyLayout.NO_DATA
                     mConversationLayout.conversationList.visibility = View.GONE
                 }
             }

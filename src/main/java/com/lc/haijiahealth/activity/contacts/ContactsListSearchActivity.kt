@@ -81,9 +81,9 @@ class ContactsListSearchActivity : BaseRxActivity<ChatContactsPresenter>(), Main
                 mAdapter.setDataSource(list)
                 // The EmptyLayout state switches on whether any contact matched.
                 if (list.isNotEmpty()) {
-                    findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                    findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
                 } else {
-                    findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                    findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
                 }
                 return@setOnEditorActionListener true
             }
