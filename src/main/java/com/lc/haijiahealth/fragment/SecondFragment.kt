@@ -218,9 +218,9 @@ class SecondFragment : BaseRxRequestFragment<BasePresenter>(), MainView {
         // Group conversations open the chat with "2", all others with "1", always using the
         // conversation id and title.
         if (conversationInfo.isGroup) {
-            ChatActivity.gotoChatActivity(mContext, conversationInfo.id, conversationInfo.title, "2")
+            ChatActivity.gotoChatActivity(mContext, conversationInfo.id, conversationInfo.title, ChatActivity.CHAT_GROUP)
         } else {
-            ChatActivity.gotoChatActivity(mContext, conversationInfo.id, conversationInfo.title, "1")
+            ChatActivity.gotoChatActivity(mContext, conversationInfo.id, conversationInfo.title, ChatActivity.CHAT_C2C)
         }
     }
 
