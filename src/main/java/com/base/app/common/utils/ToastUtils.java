@@ -67,7 +67,7 @@ public class ToastUtils {
     private static void showCustomToast(final Context context, final String message, final int duration) {
         // The view is inflated on the calling thread, which may be a background thread.
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_toast);
+        TextView textView = view.findViewById(R.id.tv_toast);
         textView.setText(message);
         LogUtils.e("Thread", Thread.currentThread().getName());
         // The first toast is always posted through the current activity, even from the main

@@ -77,11 +77,11 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener {
      */
     private void init() {
         View view = View.inflate(mContext, R.layout.view_error_layout, this);
-        rlErrorLayout = (RelativeLayout) view.findViewById(R.id.rl_error_view);
-        ivError = (ImageView) view.findViewById(R.id.iv_error);
-        tvHint = (TextView) view.findViewById(R.id.tv_error);
-        llContent = (LinearLayout) view.findViewById(R.id.ll_content);
-        pbLoading = (ProgressBar) view.findViewById(R.id.pb_loading);
+        rlErrorLayout = view.findViewById(R.id.rl_error_view);
+        ivError = view.findViewById(R.id.iv_error);
+        tvHint = view.findViewById(R.id.tv_error);
+        llContent = view.findViewById(R.id.ll_content);
+        pbLoading = view.findViewById(R.id.pb_loading);
         llContent.setOnClickListener(this);
         // Consumes touches so they do not reach views under the placeholder.
         setClickable(true);
