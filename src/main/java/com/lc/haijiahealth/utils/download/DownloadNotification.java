@@ -56,7 +56,7 @@ public class DownloadNotification {
         manager.createNotificationChannel(channel);
     }
 
-    public void upload(int progress) {
+    public void update(int progress) {
         if (mBuilder == null) return;
 
         if (progress == 100) {

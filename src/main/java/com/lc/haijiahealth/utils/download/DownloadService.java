@@ -82,7 +82,7 @@ public class DownloadService extends Service {
 
     @Download.onTaskComplete()
     public void onTaskComplete(DownloadTask task) {
-        mNotify.upload(100);
+        mNotify.update(100);
         AppUtils.installApp(task.getFilePath(), getApplicationInfo().packageName + ".fileProvider");
         stopSelf();
     }
@@ -111,7 +111,7 @@ public class DownloadService extends Service {
         // A server that sends no length leaves the size 0.
         int progress = fileSize > 0 ? (int) (currentProgress * 100 / fileSize) : 0;
         Timber.tag(TAG).w("%s，下载进度：getPercent：%s -- Progress：%s", task.getDownloadEntity().getFileName(), task.getPercent(), progress);
-        mNotify.upload(progress);
+        mNotify.update(progress);
     }
 
 }
