@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Environment
 import android.provider.MediaStore
 
 import androidx.core.content.FileProvider
@@ -57,7 +56,7 @@ class UploadImageUtils(private var mContext: Activity) {
             }
 
             override fun chooseGallery() {
-                checkTakePic(java.util.ArrayList())
+                checkTakePic(ArrayList())
             }
         })
     }
@@ -81,7 +80,6 @@ class UploadImageUtils(private var mContext: Activity) {
         RxPermissions(mContext as FragmentActivity).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe { permission ->
                     if (permission.granted) {
-                        val takePhotoDir = File(Environment.getExternalStorageDirectory(), "ZSPhoto")
                         // The picker allows one image, and its result returns to mContext's
                         // onActivityResult with request code 1001.
                         val intent = BGAPhotoPickerActivity.IntentBuilder(mContext)
@@ -107,7 +105,7 @@ class UploadImageUtils(private var mContext: Activity) {
             if (this.imageFile != null) {
                 mImageUriFromFile = Uri.fromFile(imageFile!!)
                 //当SDK版本大于等于24时，需要使用provider的方式获取uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageUri = FileProvider.getUriForFile(mContext, FILE_PROVIDER_AUTHORITY, imageFile!!)
                 } else {
                     mImageUri = Uri.fromFile(imageFile!!)
@@ -141,6 +139,4 @@ class UploadImageUtils(private var mContext: Activity) {
             return false
         }
     }
-
-    companion object
 }
