@@ -26,8 +26,7 @@ class DatePickerUtil(private val context: Context) {
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
-        // Calendar months count from 0, so this is 1 January 1900.
-        startDate.set(1900, 0, 1)
+        startDate.set(1900, Calendar.JANUARY, 1)
 
         // The month is shifted by one into Calendar's 0-based form. The range ends today, so later
         // dates can't be picked.
