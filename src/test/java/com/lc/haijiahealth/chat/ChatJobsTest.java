@@ -52,7 +52,7 @@ public class ChatJobsTest {
         return ((ConversationLayout) tab.getView().findViewById(R.id.conversation_layout)).getConversationList();
     }
 
-    /** G1, G2, G4: a chat opened from the contacts is listed with its last message, then deleted. */
+    /** A chat opened from the contacts is listed with its last message, then deleted. */
     @Test
     public void chatFromContactsIsListedThenDeleted() throws Exception {
         Session.logInNewUser();
@@ -120,7 +120,7 @@ public class ChatJobsTest {
         assertEquals("nurse01", ((ChatInfo) Chat.opened(ChatActivity.class).getIntent().getSerializableExtra("chatInfo")).getId());
     }
 
-    /** G3 and the unread count: a message from another user is unread; their avatar opens their profile and family. */
+    /** A message from another user is unread; their avatar opens their profile and family. */
     @Test
     public void avatarInChatOpensProfileWithFamily() {
         Session.logIn("13800000002", "123456");
@@ -152,7 +152,7 @@ public class ChatJobsTest {
         Chat.opened(HealthRecordActivity.class);
     }
 
-    /** G5: the friend list lists whom the user chats with; a friend opens the chat. */
+    /** The friend list lists whom the user chats with; a friend opens the chat. */
     @Test
     public void friendListOpensChat() throws Exception {
         Session.logInNewUser();

@@ -28,7 +28,7 @@ import static com.lc.haijiahealth.home.Home.row;
 import static com.lc.haijiahealth.home.Home.text;
 import static org.junit.Assert.assertEquals;
 
-/** Reading an article (C3): likes (C4a), comments (C4b), its comment list page by page (C4c), sharing. */
+/** Reading an article: likes, comments, its comment list page by page, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

@@ -21,7 +21,7 @@ import static com.lc.haijiahealth.home.Home.row;
 import static com.lc.haijiahealth.home.Home.text;
 import static org.junit.Assert.assertEquals;
 
-/** Collecting from a list (B4) and from the full member list, my collection (C6), subscriptions by category (C5). */
+/** Collecting from a list and from the full member list, my collection, subscriptions by category. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

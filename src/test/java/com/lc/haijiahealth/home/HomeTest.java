@@ -26,7 +26,7 @@ import static com.lc.haijiahealth.home.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (B1-B3) and the update check after its first load (A6). */
+/** The home tab and the update check after its first load. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

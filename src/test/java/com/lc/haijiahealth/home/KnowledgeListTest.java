@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** The public knowledge list, page by page up to the last (C1), a failed page asked for again. */
+/** The public knowledge list, page by page up to the last, a failed page asked for again. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeListTest {
 

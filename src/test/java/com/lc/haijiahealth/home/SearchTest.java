@@ -22,7 +22,7 @@ import static com.lc.haijiahealth.home.Home.row;
 import static com.lc.haijiahealth.home.Home.text;
 import static org.junit.Assert.assertEquals;
 
-/** Searching knowledge by keyword, the history and clearing it (C4). */
+/** Searching knowledge by keyword, the history and clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

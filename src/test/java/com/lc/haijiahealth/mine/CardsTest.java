@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F12: the ID card and its review state. */
+/** The ID card and its review state. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     private IDInformationActivity cards;

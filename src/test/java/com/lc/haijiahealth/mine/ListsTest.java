@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F6, F14, F15: family members, the service team, contract renewal (the seed's member 13800000001). */
+/** Family members, the service team, contract renewal (the seed's member 13800000001). */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

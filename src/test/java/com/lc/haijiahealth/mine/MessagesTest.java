@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F16, F17: system messages, a complaint. */
+/** System messages, a complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

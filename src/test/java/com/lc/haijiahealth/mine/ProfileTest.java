@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F3: my profile, one field, the contact address. */
+/** My profile, one field, the contact address. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private MyProfileActivity profile;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F4: the push switches and logging out. */
+/** The push switches and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Session.User user;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the splash with its agreement and its fade into the home shell. */
+/** The splash with its agreement and its fade into the home shell. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 and F0: the four-tab home shell and the "mine" hub. */
+/** The four-tab home shell and the "mine" hub. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
 
