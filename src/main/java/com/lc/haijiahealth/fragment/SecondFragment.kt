@@ -194,8 +194,8 @@ class SecondFragment : BaseRxRequestFragment<BasePresenter>(), MainView {
             override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult?) {
                 val v2TIMConversationList = v2TIMConversationResult!!.conversationList
                 LogUtils.i("---v2TIMConversationList--", v2TIMConversationList.size)
-                // An empty result hides the list and sets the empty layout to type 4; any entries
-                // show the list with type 1.
+                // An empty result hides the list and shows the empty layout's NO_DATA; any entries
+                // show the list with HIDE_LAYOUT.
                 if (v2TIMConversationList.isNotEmpty()) {
                     empty_layout.errorType = EmptyLayout.HIDE_LAYOUT
                     mConversationLayout.conversationList.visibility = View.VISIBLE
@@ -215,7 +215,7 @@ class SecondFragment : BaseRxRequestFragment<BasePresenter>(), MainView {
         val gson = Gson();
         val s = gson.toJson(conversationInfo)
         LogUtils.i("--会话--", s)
-        // Group conversations open the chat with "2", all others with "1", always using the
+        // Group conversations open the chat as CHAT_GROUP, all others as CHAT_C2C, always using the
         // conversation id and title.
         if (conversationInfo.isGroup) {
             ChatActivity.gotoChatActivity(mContext, conversationInfo.id, conversationInfo.title, ChatActivity.CHAT_GROUP)
