@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -34,8 +33,7 @@ import com.lc.haijiahealth.mvp.presenter.HealthRecordPresenter
 import com.lc.haijiahealth.mvp.view.HealthRecordView
 import com.lc.haijiahealth.utils.DisplayUtils
 import com.lc.haijiahealth.utils.KVSpUtils
-import com.lc.haijiahealth.utils.getLastClickTime
-import com.lc.haijiahealth.utils.setLastClickTime
+import com.lc.haijiahealth.utils.singleClick
 import com.lc.haijiahealth.view.LineChartUtil
 
 import org.greenrobot.eventbus.EventBus
@@ -138,78 +136,43 @@ class HealthRecordActivity : BaseRxActivity<HealthRecordPresenter>(), HealthReco
          * 健康管理方案
          */
         val programmeLayout = findViewById<LinearLayout>(R.id.ll_health_record_jkglfa)
-        programmeLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val currentClickTime = System.currentTimeMillis()
-                // 防止重复点击
-                if (currentClickTime - programmeLayout.getLastClickTime() > 800 || programmeLayout is Checkable) {
-                    programmeLayout.setLastClickTime(currentClickTime);
-                    HealthManagementProgrammeListActivity.gotoHealthManagementProgrammeListActivity(mContext, "健康管理方案", userId)
-                }
-            }
-        })
+        programmeLayout.singleClick(800) {
+            HealthManagementProgrammeListActivity.gotoHealthManagementProgrammeListActivity(mContext, HealthManagementProgrammeListActivity.TYPE_PROGRAMME, userId)
+        }
         /**
          * 健康管理报告
          */
         val reportLayout = findViewById<LinearLayout>(R.id.ll_health_record_jkglbg)
-        reportLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val currentClickTime = System.currentTimeMillis()
-                // 防止重复点击
-                if (currentClickTime - reportLayout.getLastClickTime() > 800 || reportLayout is Checkable) {
-                    reportLayout.setLastClickTime(currentClickTime);
-                    HealthManagementProgrammeListActivity.gotoHealthManagementProgrammeListActivity(mContext, "健康管理报告", userId)
-                }
-            }
-        })
+        reportLayout.singleClick(800) {
+            HealthManagementProgrammeListActivity.gotoHealthManagementProgrammeListActivity(mContext, HealthManagementProgrammeListActivity.TYPE_REPORT, userId)
+        }
         /**
          * 档案上传
          */
         val uploadLayout = findViewById<LinearLayout>(R.id.ll_health_record_dasc)
-        uploadLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val currentClickTime = System.currentTimeMillis()
-                // 防止重复点击
-                if (currentClickTime - uploadLayout.getLastClickTime() > 800 || uploadLayout is Checkable) {
-                    uploadLayout.setLastClickTime(currentClickTime);
-                    // Other users' records can be browsed, but uploading is allowed only for the
-                    // logged-in user's own record.
-                    if (KVSpUtils.decodeString(ConstantHttp.USER_ID).equals(userId)) {
-                        ReportUploadListActivity.gotoReportUploadListActivity(mContext, userId)
-                    } else {
-                        ToastUtils.showShort("你不能上传他人档案")
-                    }
-                }
+        uploadLayout.singleClick(800) {
+            // Other users' records can be browsed, but uploading is allowed only for the
+            // logged-in user's own record.
+            if (KVSpUtils.decodeString(ConstantHttp.USER_ID).equals(userId)) {
+                ReportUploadListActivity.gotoReportUploadListActivity(mContext, userId)
+            } else {
+                ToastUtils.showShort("你不能上传他人档案")
             }
-        })
+        }
         /**
          * 历年数据对比
          */
         val comparisonLayout = findViewById<LinearLayout>(R.id.ll_health_record_lnsjdb)
-        comparisonLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val currentClickTime = System.currentTimeMillis()
-                // 防止重复点击
-                if (currentClickTime - comparisonLayout.getLastClickTime() > 800 || comparisonLayout is Checkable) {
-                    comparisonLayout.setLastClickTime(currentClickTime);
-                    DataComparisonListActivity.gotoDataComparisonListActivity(mContext, userId)
-                }
-            }
-        })
+        comparisonLayout.singleClick(800) {
+            DataComparisonListActivity.gotoDataComparisonListActivity(mContext, userId)
+        }
         /**
          * 体格数据
          */
         val compileIv = findViewById<ImageView>(R.id.iv_health_record_compile)
-        compileIv.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val currentClickTime = System.currentTimeMillis()
-                // 防止重复点击
-                if (currentClickTime - compileIv.getLastClickTime() > 800 || compileIv is Checkable) {
-                    compileIv.setLastClickTime(currentClickTime);
-                    BodyDataListActivity.gotoBodyDataListActivity(mContext, userId)
-                }
-            }
-        })
+        compileIv.singleClick(800) {
+            BodyDataListActivity.gotoBodyDataListActivity(mContext, userId)
+        }
         /**
          * 体格数据
          */
