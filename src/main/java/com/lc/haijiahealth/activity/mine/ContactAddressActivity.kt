@@ -95,7 +95,7 @@ class ContactAddressActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
             intent.putExtra(ADDRESS_TITLE, title)
             intent.putExtra(ADDRESS_VALUE, value)
             intent.putExtra(ADDRESS_TYPE, type)
-            (context as Activity).startActivityForResult(intent, 104)
+            (context as Activity).startActivityForResult(intent, MyProfileActivity.REQUEST_INFO_CHANGE)
         }
 
         const val ADDRESS_TITLE = "ADDRESS_TITLE"

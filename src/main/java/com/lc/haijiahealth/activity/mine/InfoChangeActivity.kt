@@ -40,7 +40,7 @@ class InfoChangeActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
             intent.putExtra(INFO_CHANGE_TITLE, title)
             intent.putExtra(INFO_CHANGE_VALUE, value)
             intent.putExtra(INFO_CHANGE_TYPE, type)
-            (context as Activity).startActivityForResult(intent, 104)
+            (context as Activity).startActivityForResult(intent, MyProfileActivity.REQUEST_INFO_CHANGE)
 
         }
     }

@@ -92,7 +92,7 @@ class ReportUploadListActivity : BaseRxActivity<ReportUploadListPresenter>(), Ma
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //收到505/506返回结果时刷新列表
-        if (requestCode == 505 && resultCode == 506) {
+        if (requestCode == ReportUploadActivity.REQUEST_CODE_REPORT_UPLOAD && resultCode == ReportUploadActivity.RESULT_CODE_REPORT_UPLOAD) {
             mPresenter.getRecordUploadList(userId)
         }
     }
