@@ -67,7 +67,7 @@ class InfoChangeActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
             LogUtils.i("--title--",title)
             // Only phone fields are checked before saving; every other field is sent as typed,
             // even if empty.
-            if (title!!.contains("电话",true)) {
+            if (title.contains("电话",true)) {
                 if (!PhoneCheckUtils.isMobileNO(editText.text.toString())) {
                     ToastUtils.showLong(getString(R.string.register_phone_check))
                 } else {

@@ -95,7 +95,7 @@ class MyOrderActivity : BaseRxActivity<BasePresenter>() {
         fragments!!.add(fragment5)
 
         fragmentAdapter = TabFragmentAdapter(supportFragmentManager, fragments, tabs)
-        viewPager.adapter = fragmentAdapter!!
+        viewPager.adapter = fragmentAdapter
         // Tabs are built from the adapter's titles here, so the adapter must be set first.
         tabLayout.setupWithViewPager(viewPager)
     }

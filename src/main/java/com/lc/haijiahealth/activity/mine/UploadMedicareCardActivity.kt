@@ -65,7 +65,7 @@ class UploadMedicareCardActivity : BaseRxActivity<UploadPresenter>(), MainView {
                         val path = list!![0]
                         LogUtils.i("--上传医保卡--", "$path--type--$type")
                         if (!TextUtils.isEmpty(path)) {
-                            mPresenter.updateCarteVital(path!!)
+                            mPresenter.updateCarteVital(path)
                         }
                     }
                 }
