@@ -38,10 +38,9 @@ class ContractExtensionActivity : BaseRxActivity<ContractExtensionPresenter>(), 
     private fun initView() {
 
         /***************************列表**********************/
-        val goodsList = ArrayList<ContractExtensionBean>()
 
         rv_list.layoutManager = GridLayoutManager(mContext, 2)
-        adapter = ContractExtensionAdapter(goodsList)
+        adapter = ContractExtensionAdapter(ArrayList())
         rv_list.adapter = adapter
 
         /***********************************刷新控件*********************/

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.base.app.common.base.BaseRxActivity
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.adapter.ContractExtensionRecordAdapter
-import com.lc.haijiahealth.mvp.bean.ContractExtensionRecordBean
 import com.lc.haijiahealth.mvp.bean.RenewalLogListBean
 import com.lc.haijiahealth.mvp.presenter.ContractExtensionRecordPresenter
 import com.lc.haijiahealth.mvp.view.MainView
@@ -42,10 +41,9 @@ class ContractExtensionRecordActivity : BaseRxActivity<ContractExtensionRecordPr
         refreshLayout.setEnableLoadMore(false)
 
         /***************************列表**********************/
-        val goodsList = ArrayList<ContractExtensionRecordBean>()
 
         rv_list.layoutManager = LinearLayoutManager(mContext)
-        adapter = ContractExtensionRecordAdapter(goodsList)
+        adapter = ContractExtensionRecordAdapter(ArrayList())
         rv_list.adapter = adapter
 
     }

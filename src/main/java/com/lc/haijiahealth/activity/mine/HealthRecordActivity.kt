@@ -299,8 +299,7 @@ class HealthRecordActivity : BaseRxActivity<HealthRecordPresenter>(), HealthReco
                 val index = value.toInt()
                 // An x index beyond timeList is labelled "0" instead of throwing.
                 if (index < zheListBean.timeList.size) {
-                    val s = zheListBean.timeList[index]
-                    return s
+                    return zheListBean.timeList[index]
                 }
                 return "0"
             }
