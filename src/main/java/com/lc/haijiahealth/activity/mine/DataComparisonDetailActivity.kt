@@ -76,8 +76,8 @@ class DataComparisonDetailActivity : BaseRxActivity<DataComparisonDetailPresente
         val entrys: ArrayList<Entry> = ArrayList()
 
         dto.numList.forEachIndexed { index, s ->
-            val age = s.toFloat()
-            entrys.add(Entry(index.toFloat(), age))
+            val value = s.toFloat()
+            entrys.add(Entry(index.toFloat(), value))
         }
         if (dto.nColoer!=null
             && dto.nColoer.contains("#")){

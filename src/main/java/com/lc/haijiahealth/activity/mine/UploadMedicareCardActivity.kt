@@ -37,15 +37,15 @@ class UploadMedicareCardActivity : BaseRxActivity<UploadPresenter>(), MainView {
                 override fun onResult(result: List<LocalMedia>?) {
                     // Only the first picked item is used, so a non-null result must hold at least
                     // one item.
-                    var compressPath = result?.get(0)?.androidQToPath
+                    var pickedPath = result?.get(0)?.androidQToPath
                     // Fall back to the compressed file when no Android Q path is available
-                    if (TextUtils.isEmpty(compressPath)) {
-                        compressPath = result?.get(0)?.compressPath
+                    if (TextUtils.isEmpty(pickedPath)) {
+                        pickedPath = result?.get(0)?.compressPath
                     }
                     // path keeps its previous value when neither path is set, even though the
                     // preview is reloaded with null.
-                    compressPath?.let { path = it }
-                    GlideUtils.loadImage(mContext, compressPath, medicareCardIv)
+                    pickedPath?.let { path = it }
+                    GlideUtils.loadImage(mContext, pickedPath, medicareCardIv)
                 }
             })
             imageChooseUtil.showDialog()
