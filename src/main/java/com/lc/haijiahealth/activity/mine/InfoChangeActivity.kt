@@ -40,7 +40,7 @@ class InfoChangeActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
             intent.putExtra(INFO_CHANGE_TITLE, title)
             intent.putExtra(INFO_CHANGE_VALUE, value)
             intent.putExtra(INFO_CHANGE_TYPE, type)
-            (context as Activity).startActivityForResult(intent, 104)
+            (context as Activity).startActivityForResult(intent, MyProfileActivity.REQUEST_INFO_CHANGE)
 
         }
     }
@@ -67,7 +67,7 @@ class InfoChangeActivity : BaseRxActivity<MyProfilePresenter>(), MainView {
             LogUtils.i("--title--",title)
             // Only phone fields are checked before saving; every other field is sent as typed,
             // even if empty.
-            if (title!!.contains("电话",true)) {
+            if (title.contains("电话",true)) {
                 if (!PhoneCheckUtils.isMobileNO(editText.text.toString())) {
                     ToastUtils.showLong(getString(R.string.register_phone_check))
                 } else {
