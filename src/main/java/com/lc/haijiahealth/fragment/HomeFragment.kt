@@ -411,7 +411,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
         }
     }
 
-    override fun onUploadSuccess(bean: UpdateAppBean.ContentDTO) {
+    override fun onUpdateAppSuccess(bean: UpdateAppBean.ContentDTO) {
         val appVersionCode = AppUtils.getAppVersionCode(mContext)
         LogUtils.i("---appVersionCode--", appVersionCode)
         // androidBBH must be a whole-number string. An installed version of 12 against a server

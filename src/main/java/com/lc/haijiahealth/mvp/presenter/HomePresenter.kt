@@ -76,7 +76,7 @@ class HomePresenter(view: HomeView, activity: BaseRxActivity<*>) : BaseRxPresent
       获取版本号
    */
     fun getBBH() {
-        // Sends no request body. The result goes to onUploadSuccess.
+        // Sends no request body. The result goes to onUpdateAppSuccess.
         RestApi.getInstance()
             .create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java)
             .getBBH()
@@ -94,7 +94,7 @@ class HomePresenter(view: HomeView, activity: BaseRxActivity<*>) : BaseRxPresent
                     if (response!!.state == "200") {
                         val json = Gson().toJson(response.content)
                         LogUtils.i("--获取版本号--", json)
-                        mView.onUploadSuccess(response.content)
+                        mView.onUpdateAppSuccess(response.content)
                     } else {
                         ToastUtils.showShort(response.content.error)
                     }

@@ -4,11 +4,11 @@ import com.base.app.common.base.BaseView
 import com.lc.haijiahealth.mvp.bean.UpdateAppBean
 
 /**
- * Home callbacks. onUploadSuccess carries UpdateAppBean content, and onSuccess is untyped.
+ * Home callbacks. onUpdateAppSuccess carries UpdateAppBean content, and onSuccess is untyped.
  */
 interface HomeView : BaseView {
     fun onSuccess(content: Any)
-    fun onUploadSuccess(content: UpdateAppBean.ContentDTO)
+    fun onUpdateAppSuccess(content: UpdateAppBean.ContentDTO)
 
     fun onFail(msg: String)
     fun onCollectionSuccess(msg: String)
