@@ -56,7 +56,7 @@ class ChatUserInfoPresenter(view: MainView?, activity: BaseRxActivity<out BaseRx
     }
 
     //查询点击状态，成功时返回 regType
-    fun getChecktUserInfo(id: String) {
+    fun getCheckClick(id: String) {
 
         var jsonObject = HashMap<String, String>()
         jsonObject["TxyToken"] = id
