@@ -56,8 +56,8 @@ class HealthKnowledgeWebViewPresenter(view: HealthKnowledgeWebViewView, activity
                         if (response!!.state == "200") {
                             // This JSON is built only for the log line; the view gets the content
                             // object itself.
-                            val object1 = Gson().toJson(response.content)
-                            LogUtils.i("--文章详情接口--", object1)
+                            val json = Gson().toJson(response.content)
+                            LogUtils.i("--文章详情接口--", json)
                             mView.onSuccess(response.content)
                         } else {
                             // On a non-200 state the server's message comes from content.error,
@@ -93,8 +93,8 @@ class HealthKnowledgeWebViewPresenter(view: HealthKnowledgeWebViewView, activity
                     override fun onSuccess(response: BaseMessageBean?) {
                         dismissProgressDialog()
                         if (response!!.state == "200") {
-                            val object1 = Gson().toJson(response.content)
-                            LogUtils.i("--点赞接口--", object1)
+                            val json = Gson().toJson(response.content)
+                            LogUtils.i("--点赞接口--", json)
                             // On success the view receives content.error, the server's message
                             // text, not a result flag.
                             mView.onDianZanSuccess(response.content.error)
@@ -129,8 +129,8 @@ class HealthKnowledgeWebViewPresenter(view: HealthKnowledgeWebViewView, activity
                     override fun onSuccess(response: BaseMessageBean?) {
                         dismissProgressDialog()
                         if (response!!.state == "200") {
-                            val object1 = Gson().toJson(response.content)
-                            LogUtils.i("--评论接口--", object1)
+                            val json = Gson().toJson(response.content)
+                            LogUtils.i("--评论接口--", json)
                             // As with likes, the success text passed to the view comes from
                             // content.error.
                             mView.onInsertEvaSuccess(response.content.error)

@@ -44,8 +44,8 @@ class HealthManagementProgrammePresenter(view: MainView, activity: BaseRxActivit
                         // The whole response is logged before the state check, so non-200 replies
                         // are logged too. A null response logs as "null" and then throws at the !!
                         // below.
-                        val object1 = Gson().toJson(response)
-                        LogUtils.i("--健康管理方案--", object1)
+                        val json = Gson().toJson(response)
+                        LogUtils.i("--健康管理方案--", json)
                         if (response!!.state == "200") {
                             // Both requests in this class report through the same onSuccess, so
                             // the view cannot tell a plan list from a yearly report. If both are
@@ -78,8 +78,8 @@ class HealthManagementProgrammePresenter(view: MainView, activity: BaseRxActivit
 
                     override fun onSuccess(response: RecordListBean?) {
                         dismissProgressDialog()
-                        val object1 = Gson().toJson(response)
-                        LogUtils.i("--健康管理报告--", object1)
+                        val json = Gson().toJson(response)
+                        LogUtils.i("--健康管理报告--", json)
                         if (response!!.state == "200") {
                             mView.onSuccess(response.content)
                         } else {

@@ -47,8 +47,8 @@ class HealthRecordPresenter(view: HealthRecordView, activity: BaseRxActivity<out
                         // A null response throws at !! before any view callback. state is matched
                         // as the string "200".
                         if (response!!.state == "200") {
-                            val object1 = Gson().toJson(response.content)
-                            LogUtils.i("--健康档案--", object1)
+                            val json = Gson().toJson(response.content)
+                            LogUtils.i("--健康档案--", json)
                             mView.onSuccess(response.content)
                         } else {
                             // A non-200 reply only shows a toast from content.error; the view gets
@@ -80,8 +80,8 @@ class HealthRecordPresenter(view: HealthRecordView, activity: BaseRxActivity<out
                     override fun onSuccess(response: HealthRecordBean?) {
                         dismissProgressDialog()
                         if (response!!.state == "200") {
-                            val object1 = Gson().toJson(response.content)
-                            LogUtils.i("--切换折线图数据--", object1)
+                            val json = Gson().toJson(response.content)
+                            LogUtils.i("--切换折线图数据--", json)
                             mView.onZheXianQieHuanSuccess(response.content)
                         } else {
                             ToastUtils.showShort(response.content.error)
