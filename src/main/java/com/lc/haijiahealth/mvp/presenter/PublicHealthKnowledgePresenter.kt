@@ -32,7 +32,6 @@ class PublicHealthKnowledgePresenter: BaseRxPresenter<MainView> {
     }
 
     fun getPublicNewsList(page: Int) {
-        KVSpUtils.decodeString(ConstantHttp.USER_ID)
         // Only the page number is sent. Unlike getUserNewsList, this list is requested without a
         // UserID.
         val map = HashMap<String, String>()

@@ -16,7 +16,6 @@ import com.lc.haijiahealth.constant.CommonUtils
 import com.lc.haijiahealth.constant.ConstantHttp
 import com.lc.haijiahealth.mvp.bean.StoreHealthBean
 import com.lc.haijiahealth.mvp.view.MainView
-import com.lc.haijiahealth.utils.KVSpUtils
 
  /**
  * name：商品列表
@@ -28,7 +27,6 @@ class StoreSearchPresenter(view: MainView, activity: BaseRxActivity<out BaseRxPr
      * empty strings.
      */
     fun getSearchShopComList(typeID:String,searchKey:String){
-        KVSpUtils.decodeString(ConstantHttp.USER_ID)
         val map: MutableMap<String, String> = HashMap()
         map["TypeID"] = typeID
         map["SearchKey"] = searchKey

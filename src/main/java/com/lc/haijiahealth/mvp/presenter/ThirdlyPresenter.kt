@@ -23,11 +23,9 @@ import com.lc.haijiahealth.mvp.view.ThirdlyView
 class ThirdlyPresenter(view: ThirdlyView, activity: BaseRxActivity<out BaseRxPresenter<*>>) : BaseRxPresenter<ThirdlyView>(view, activity) {
 
     /**
-     * Loads the shop banners. The service call takes no arguments, so nothing from the map is
-     * sent.
+     * Loads the shop banners. The service call takes no arguments.
      */
     fun getShopBannerData(){
-        val map: MutableMap<String, String> = HashMap()
         RestApi.getInstance().create(ConstantHttp.HTTP_HOST_URL, CommonService::class.java).getShopBannerData()
             .compose(TransformUtils.ioToMain())
             .onErrorResumeNext(ExceptionFunc())
