@@ -52,13 +52,9 @@ class RegisterPresenter(view: RegisterView, activity: BaseRxActivity<out BaseRxP
 
                 override fun onSuccess(response: VerificationCodeBean?) {//网络通了就执行这里
                     dismissProgressDialog()
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
                     // state is compared as a string. Any other value, null included, goes to the
                     // toast branch.
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         mView.onCodeSuccess(response.content)
                     } else {
                         // The failure text comes from content.error, the same field the other
@@ -86,11 +82,7 @@ class RegisterPresenter(view: RegisterView, activity: BaseRxActivity<out BaseRxP
 
                 override fun onSuccess(response: CompaniesListBean?) {//网络通了就执行这里
                     dismissProgressDialog()
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         mView.onCompaniesSuccess(response.content)
                         // The list is logged only after the view has been handed it.
                         LogUtils.i("--获取企业列表--", Gson().toJson(response.content.list))
@@ -139,13 +131,9 @@ class RegisterPresenter(view: RegisterView, activity: BaseRxActivity<out BaseRxP
 
                 override fun onSuccess(response: BaseMessageBean?) {//网络通了就执行这里
                     dismissProgressDialog()
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
                     // Only the fixed message reaches the view. The response content is not passed
                     // on when the call succeeds.
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         mView.onRegisterSuccess("注册成功")
                     } else {
                         ToastUtils.showShort(response.content.error)
@@ -184,11 +172,7 @@ class RegisterPresenter(view: RegisterView, activity: BaseRxActivity<out BaseRxP
 
                 override fun onSuccess(response: BaseMessageBean?) {//网络通了就执行这里
                     dismissProgressDialog()
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         // This reuses the register success callback, and only the message text
                         // tells the two apart.
                         mView.onRegisterSuccess("修改成功")

@@ -46,13 +46,9 @@ class ReportUploadListPresenter(view: MainView, activity: BaseRxActivity<out Bas
                     // This is logged before the null check, and Gson writes a null response as
                     // "null".
                     LogUtils.i("--档案上传列表--", Gson().toJson(response))
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
                     // Only state "200" reaches the view. Any other state, null included, shows
                     // content.error as a toast.
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         mView.onSuccess(response.content)
                     } else {
                         ToastUtils.showShort(response.content.error)

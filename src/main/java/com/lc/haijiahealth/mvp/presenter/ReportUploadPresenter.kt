@@ -46,11 +46,7 @@ class ReportUploadPresenter(view: MainView, activity: BaseRxActivity<out BaseRxP
                 override fun onSuccess(response: BaseMessageBean?) {//网络通了就执行这里
                     // Runs before the null check so the dialog closes on every outcome.
                     dismissProgressDialog()
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         LogUtils.i("--档案上传--", Gson().toJson(response.content))
                         // On success the view gets content.error, the same field shown as a toast
                         // on failure. The view receives the server's message text either way.

@@ -52,13 +52,9 @@ class SearchFirstPresenter(view: SearchFirstView, activity: BaseRxActivity<out B
                     dismissProgressDialog()
                     // This is logged before the null check, and a null response logs as "null".
                     LogUtils.i("--搜索界面加载--", Gson().toJson(response))
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
                     // Only "200" reaches onLoadSuccess. Other states, null included, show
                     // content.error instead.
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         mView.onLoadSuccess(response.content)
                     } else {
                         ToastUtils.showShort(response.content.error)
@@ -87,11 +83,7 @@ class SearchFirstPresenter(view: SearchFirstView, activity: BaseRxActivity<out B
 
                 override fun onSuccess(response: BaseMessageBean?) {//网络通了就执行这里
                     dismissProgressDialog()
-                    if (response == null) {
-                        throw NullPointerException()
-                    }
-
-                    if (response.state == "200") {
+                    if (response!!.state == "200") {
                         // The success message is taken from content.error and passed to
                         // onDeleteSuccess.
                         mView.onDeleteSuccess(response.content.error)

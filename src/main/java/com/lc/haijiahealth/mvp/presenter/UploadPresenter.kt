@@ -57,15 +57,13 @@ class UploadPresenter(view: MainView, activity: BaseRxActivity<out BaseRxPresent
                     // The whole response is serialized only for the log line below.
                     val json = Gson().toJson(response)
                     LogUtils.i("--上传身份证--", json)
-                    if (response != null) {
-                        // state is compared as the string "200". Any other value shows the
-                        // content's error in a toast and never calls the view.
-                        if (response.state == "200") {
-                            mView.onSuccess(response.content!!)
-                        } else {
-                            ToastUtils.showShort(response.content!!.error)
-                        }
-                    } else throw NullPointerException()
+                    // state is compared as the string "200". Any other value shows the
+                    // content's error in a toast and never calls the view.
+                    if (response!!.state == "200") {
+                        mView.onSuccess(response.content)
+                    } else {
+                        ToastUtils.showShort(response.content.error)
+                    }
                 }
             })
     }
@@ -95,13 +93,11 @@ class UploadPresenter(view: MainView, activity: BaseRxActivity<out BaseRxPresent
                     dismissProgressDialog()
                     val json = Gson().toJson(response)
                     LogUtils.i("--上传社保卡--", json)
-                    if (response != null) {
-                        if (response.state == "200") {
-                            mView.onSuccess(response.content!!)
-                        } else {
-                            ToastUtils.showShort(response.content!!.error)
-                        }
-                    } else throw NullPointerException()
+                    if (response!!.state == "200") {
+                        mView.onSuccess(response.content)
+                    } else {
+                        ToastUtils.showShort(response.content.error)
+                    }
                 }
             })
     }
