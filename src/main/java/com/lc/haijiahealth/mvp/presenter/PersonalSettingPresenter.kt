@@ -54,7 +54,7 @@ class PersonalSettingPresenter : BaseRxPresenter<PersonalSettingView> {
                     // The dialog is dismissed first, so it closes even if the !! below throws on a
                     // null response.
                     dismissProgressDialog()
-                    LogUtils.i("--我的设置加载--", "${Gson().toJson(response)}")
+                    LogUtils.i("--我的设置加载--", Gson().toJson(response))
                     // state is compared as the string "200". Any other value only shows a toast,
                     // and the view gets neither onSuccess nor onFail.
                     if (response!!.state == "200") {
@@ -90,7 +90,7 @@ class PersonalSettingPresenter : BaseRxPresenter<PersonalSettingView> {
 
                 override fun onSuccess(response: BaseMessageBean?) {
                     dismissProgressDialog()
-                    LogUtils.i("--修改成员推送--", "${Gson().toJson(response)}")
+                    LogUtils.i("--修改成员推送--", Gson().toJson(response))
                     if (response!!.state == "200") {
                         // The server's message text is read from content.error in both branches,
                         // including on success.
@@ -126,7 +126,7 @@ class PersonalSettingPresenter : BaseRxPresenter<PersonalSettingView> {
 
                 override fun onSuccess(response: BaseMessageBean?) {
                     dismissProgressDialog()
-                    LogUtils.i("--修改消息--", "${Gson().toJson(response)}")
+                    LogUtils.i("--修改消息--", Gson().toJson(response))
                     if (response!!.state == "200") {
                         mView.onSuccess(response.content.error)
                     } else {

@@ -53,7 +53,7 @@ class PublicHealthKnowledgePresenter: BaseRxPresenter<MainView> {
                     dismissProgressDialog()
                     // Gson turns a null response into the text "null", so this log line runs even
                     // before the null check below.
-                    LogUtils.i("--获取公共健康知识接口--", "${Gson().toJson(response)}")
+                    LogUtils.i("--获取公共健康知识接口--", Gson().toJson(response))
                     if (response!!.state == "200") {
                         mView.onSuccess(response.content)
                     } else {
@@ -87,7 +87,7 @@ class PublicHealthKnowledgePresenter: BaseRxPresenter<MainView> {
 
                 override fun onSuccess(response: PublicNewsListBean?) {
                     dismissProgressDialog()
-                    LogUtils.i("--获取会员专享接口--", "${Gson().toJson(response)}")
+                    LogUtils.i("--获取会员专享接口--", Gson().toJson(response))
                     // A state other than "200" only toasts content.error. The view is not called,
                     // so a paging view gets no signal that this page failed.
                     if (response!!.state == "200") {
@@ -122,7 +122,7 @@ class PublicHealthKnowledgePresenter: BaseRxPresenter<MainView> {
 
                 override fun onSuccess(response: BaseMessageBean?) {
                     dismissProgressDialog()
-                    LogUtils.i("--收藏操作--", "${Gson().toJson(response)}")
+                    LogUtils.i("--收藏操作--", Gson().toJson(response))
                     if (response!!.state == "200") {
                         mView.onSuccess(response.content.error)
                     } else {

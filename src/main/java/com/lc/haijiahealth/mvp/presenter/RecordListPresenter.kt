@@ -51,7 +51,7 @@ class RecordListPresenter : BaseRxPresenter<MainView> {
 
                 override fun onSuccess(response: RecordListBean?) {
                     dismissProgressDialog()
-                    LogUtils.i("--记录列表--", "${Gson().toJson(response)}")
+                    LogUtils.i("--记录列表--", Gson().toJson(response))
                     // response!! throws if the body is null. The dialog has already been dismissed
                     // by then.
                     if (response!!.state == "200") {
