@@ -63,7 +63,7 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
      * "0" means no category is chosen. Both the cancel button and every search request read this
      * value.
      */
-    var id_2: String = "0"
+    var typeId: String = "0"
     private lateinit var searchEt: AppCompatEditText
     override fun getLayoutResource(): Int {
         return R.layout.activity_store_search
@@ -89,8 +89,8 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
                     cancelTV.setLastClickTime(curClickTime)
                     // When a category is chosen, the first cancel only resets it, clears the text,
                     // hint and results, and returns. A later cancel closes the screen.
-                    if ("0" != id_2){
-                        id_2="0"
+                    if ("0" != typeId){
+                        typeId="0"
                         searchEt.setText("")
                         searchEt.hint=getString(R.string.store_search_hint)
                         storeListAdapter.setNewData(java.util.ArrayList())
@@ -109,7 +109,7 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
                 keyword=v.text.toString().trim()
                 // Blank input sends no request.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(keyword)) {
-                    mPresenter.getSearchShopComList(id_2,keyword)
+                    mPresenter.getSearchShopComList(typeId,keyword)
                 }
                 // Returning true consumes every editor action, including ones that are not a
                 // search.
@@ -142,10 +142,9 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
         classifyAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
                 val item = adapter.getItem(position) as ShopTypeBean.Content.ContentList
-                val id: String = item.getID()
                 // Choosing a category only stores its id and shows its name as the hint. Nothing
                 // is fetched until the next search.
-                id_2=id
+                typeId=item.getID()
                 searchEt.hint=item.getTypeName()
             }
 
@@ -162,8 +161,8 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
         storeListAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
                 val item = adapter.getItem(position) as StoreHealthBean.Content.ContentList
-                val taoBaoNums: String = item.getComID()
-                CommodityDetailsActivity.gotoCommodityDetailsActivity(mContext, taoBaoNums)
+                val comID: String = item.getComID()
+                CommodityDetailsActivity.gotoCommodityDetailsActivity(mContext, comID)
             }
         })
         // Each response replaces the whole list, so there is no paging.
@@ -171,7 +170,7 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 // Reruns the last search with the current category, even if the keyword is empty.
-                mPresenter.getSearchShopComList(id_2,keyword)
+                mPresenter.getSearchShopComList(typeId,keyword)
             }
 
         })
