@@ -33,14 +33,14 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderView {
     private lateinit var refreshLayout: SmartRefreshLayout
-    private var id_2: String = "-1"
+    private var typeId: String = "-1"
     private var page = 1
     private var isLoadMore = false
 
     override fun onInit(savedInstanceState: Bundle?) {
         // A missing argument gives the text "null" here, not the "-1" default, because toString()
         // is called on a nullable String.
-        id_2 = arguments?.getString(MY_ORDER_LIST_ID).toString()
+        typeId = arguments?.getString(MY_ORDER_LIST_ID).toString()
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.rv_common_list)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
@@ -130,7 +130,7 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
             // Resetting to 1 makes onMyOrderListSuccess replace the list instead of appending to
             // it.
             page = 1
-            mPresenter.getMyOrderList(id_2, page)
+            mPresenter.getMyOrderList(typeId, page)
         }
 
     }
@@ -138,19 +138,19 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
     override fun lazyLoad() {
         super.lazyLoad()
         page = 1
-        mPresenter.getMyOrderList(id_2, page)
+        mPresenter.getMyOrderList(typeId, page)
         // The refresh and load-more listeners are attached only once lazy loading runs. Before
         // that, pulling does nothing.
         refreshLayout.setOnRefreshListener {
             page = 1
-            mPresenter.getMyOrderList(id_2, page)
+            mPresenter.getMyOrderList(typeId, page)
         }
         refreshLayout.setOnLoadMoreListener {
             // The page is advanced before the request, so the response with page > 1 is treated as
             // an append; a failed load-more gives it back in onFail.
             isLoadMore = true
             page++
-            mPresenter.getMyOrderList(id_2, page)
+            mPresenter.getMyOrderList(typeId, page)
         }
     }
 
@@ -200,7 +200,7 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
                 refreshLayout.setEnableLoadMore(false)
                 view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
                 // Tab "3" shows the evaluation hint. Every other tab shows the buy hint.
-                if ("3" == id_2) {
+                if ("3" == typeId) {
                     view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorMessage(getString(R.string.str_go_evaluation))
 
                 } else {
@@ -215,7 +215,7 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
         page = 1
         // After any state change, only the first page is reloaded, so earlier loaded pages are
         // dropped.
-        mPresenter.getMyOrderList(id_2, page)
+        mPresenter.getMyOrderList(typeId, page)
     }
 
     //获取物流信息
