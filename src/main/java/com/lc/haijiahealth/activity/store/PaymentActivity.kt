@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PaymentActivity : BaseRxActivity<PaymentPresenter>(), PaymentView {
 
-    var id_2: String = ""
+    var orderId: String = ""
     private var price: String = ""
     var typeId: String = ""
     private lateinit var timer: CountDownTimer
@@ -61,7 +61,7 @@ class PaymentActivity : BaseRxActivity<PaymentPresenter>(), PaymentView {
         findViewById<TextView>(R.id.tv_title).text = getString(R.string.payment_title)
 
         //传入数据
-        id_2 = intent.getStringExtra(PAYMENT_ORDER_ID)!!
+        orderId = intent.getStringExtra(PAYMENT_ORDER_ID)!!
         // Throws if the extra is missing, so this page must be started through
         // gotoPaymentActivity, which puts all three extras.
         price = intent.getStringExtra(PAYMENT_PRICE)!!
@@ -102,9 +102,9 @@ class PaymentActivity : BaseRxActivity<PaymentPresenter>(), PaymentView {
             // WeChat starts checked and the two click handlers keep exactly one box checked, so an
             // unchecked WeChat box means Alipay.
             if (findViewById<CheckBox>(R.id.cb_payment_wechat).isChecked) {
-                mPresenter.orderWeChatPay(id_2, typeId)
+                mPresenter.orderWeChatPay(orderId, typeId)
             } else {
-                mPresenter.orderAlipay(id_2, typeId)
+                mPresenter.orderAlipay(orderId, typeId)
             }
         }
     }
