@@ -122,9 +122,8 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
         }
 
         //空收货地址
-        val tvConfirmOrderAddressEmpty1 = findViewById<TextView>(R.id.tv_confirm_order_address_empty)
         // The page starts in the no-address state until onDetailSuccess reports an address.
-        tvConfirmOrderAddressEmpty1.visibility = View.VISIBLE
+        tvConfirmOrderAddressEmpty.visibility = View.VISIBLE
         //有收货地址
         val llConfirmOrderAddress = findViewById<LinearLayout>(R.id.ll_confirm_order_address)
         llConfirmOrderAddress.visibility = View.GONE
@@ -134,8 +133,7 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
         rvConfirmOrderStoreInfo.layoutManager = linearLayoutManager
         // Starts empty; rows arrive through setNewData in onDetailSuccess.
         adapter = ConfirmOrderInfoAdapter(arrayListOf())
-        val rvConfirmOrderStoreInfo1 = findViewById<RecyclerView>(R.id.rv_confirm_order_store_info)
-        rvConfirmOrderStoreInfo1.adapter = adapter
+        rvConfirmOrderStoreInfo.adapter = adapter
         //提交支付
         val tvConfirmOrderPay = findViewById<TextView>(R.id.tv_confirm_order_pay)
         tvConfirmOrderPay.singleClick(800L) {
@@ -215,11 +213,11 @@ class ConfirmOrderActivity : BaseRxActivity<ConfirmOrderPresenter>(), ConfirmOrd
             val llConfirmOrderAddress = findViewById<LinearLayout>(R.id.ll_confirm_order_address)
             llConfirmOrderAddress.visibility = View.GONE
         } else {
-            val tvConfirmOrderAddressEmpty1 =
+            val tvConfirmOrderAddressEmpty =
                 findViewById<TextView>(R.id.tv_confirm_order_address_empty)
-            tvConfirmOrderAddressEmpty1.visibility = View.GONE
-            val llConfirmOrderAddress1 = findViewById<LinearLayout>(R.id.ll_confirm_order_address)
-            llConfirmOrderAddress1.visibility = View.VISIBLE
+            tvConfirmOrderAddressEmpty.visibility = View.GONE
+            val llConfirmOrderAddress = findViewById<LinearLayout>(R.id.ll_confirm_order_address)
+            llConfirmOrderAddress.visibility = View.VISIBLE
             val addressManagementBean = bean.address[0]
 
             val tvConfirmOrderContacts = findViewById<TextView>(R.id.tv_confirm_order_contacts)
