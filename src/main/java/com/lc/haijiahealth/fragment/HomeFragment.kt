@@ -103,8 +103,8 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
                 startActivity(Intent(mContext, SearchFirstActivity::class.java))
             }
         }
-        val rightBtn = rootView.findViewById<RadioGroup>(R.id.rg_home)
-        initBottomTab(rightBtn)
+        val tabGroup = rootView.findViewById<RadioGroup>(R.id.rg_home)
+        initBottomTab(tabGroup)
         // Nested scrolling is off so the list scrolls with the outer refresh layout and doesn't
         // scroll by itself.
         knowledgeRecyclerView.isNestedScrollingEnabled = false

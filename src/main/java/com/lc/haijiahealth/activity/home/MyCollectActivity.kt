@@ -64,9 +64,9 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
                 R.id.iv_home_collect -> {
                     // The item is saved before the request because the success callback only
                     // receives a message.
-                    val index = adapter.getItem(position) as SubscribeListBean.ContentDTO.ListDTO
-                    collectItem = index
-                    mPresenter.updateUserCollection(index.newsID)
+                    val item = adapter.getItem(position) as SubscribeListBean.ContentDTO.ListDTO
+                    collectItem = item
+                    mPresenter.updateUserCollection(item.newsID)
                 }
             }
         }
