@@ -88,7 +88,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
                 // mBean is assigned only in setData after the detail request succeeds; until then
                 // this, the share and the specification handlers do nothing.
                 if (!::mBean.isInitialized) return@setOnClickListener
-                ChatActivity.gotoChatActivity(mContext, mBean!!.getServiceID(), "客服", "1")
+                ChatActivity.gotoChatActivity(mContext, mBean.getServiceID(), "客服", "1")
 
             }
         }
@@ -138,17 +138,17 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
         }
 
         val wXWebpageObject = WXWebpageObject()
-        wXWebpageObject.webpageUrl = ConstantHttp.HTTP_HOST_URL+mBean!!.fxUrl//链接
+        wXWebpageObject.webpageUrl = ConstantHttp.HTTP_HOST_URL+mBean.fxUrl//链接
 
         val msg = WXMediaMessage(wXWebpageObject)
-        msg.title = mBean!!.comName//标题
+        msg.title = mBean.comName//标题
 
         // The share is sent only from onResourceReady, once the first product image has loaded. If
         // the load fails or is cleared, nothing is sent and no message is shown. The image list
         // must hold at least one entry.
         Glide.with(mContext)
             .asBitmap()
-            .load(ConstantHttp.HTTP_HOST_URL+mBean!!.imgList.get(0))
+            .load(ConstantHttp.HTTP_HOST_URL+mBean.imgList.get(0))
             .into(object : CustomTarget<Bitmap?>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                     // The thumbnail is rescaled to THUMB_SIZE by THUMB_SIZE (100 x 100), ignoring
@@ -159,7 +159,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
 
                     LogUtils.i("--width22-" + thumbBmp.width)
                     msg.thumbData = WxUtil.bmpToByteArray(thumbBmp, true)
-                    msg.description = mBean!!.viceComName//描述
+                    msg.description = mBean.viceComName//描述
                     msg.setThumbImage(null)
 
                     val req = SendMessageToWX.Req()
@@ -192,19 +192,19 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
         }
 
         val wXWebpageObject = WXWebpageObject()
-        wXWebpageObject.webpageUrl = ConstantHttp.HTTP_HOST_URL+mBean!!.fxUrl//链接
+        wXWebpageObject.webpageUrl = ConstantHttp.HTTP_HOST_URL+mBean.fxUrl//链接
         val msg = WXMediaMessage(wXWebpageObject)
-        msg.title = mBean!!.comName//标题
+        msg.title = mBean.comName//标题
 
         Glide.with(mContext)
             .asBitmap()
-            .load(ConstantHttp.HTTP_HOST_URL+mBean!!.imgList.get(0))
+            .load(ConstantHttp.HTTP_HOST_URL+mBean.imgList.get(0))
             .into(object : CustomTarget<Bitmap?>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                     val thumbBmp = Bitmap.createScaledBitmap(resource, THUMB_SIZE, THUMB_SIZE, true)
 
                     msg.thumbData = WxUtil.bmpToByteArray(thumbBmp, true)
-                    msg.description = mBean!!.viceComName//描述
+                    msg.description = mBean.viceComName//描述
 
                     val req = SendMessageToWX.Req()
                     req.transaction = "webpage"
@@ -267,7 +267,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
         // When the product has specifications, confirming is allowed only after one is chosen.
         // Products without specifications go straight through with normsID "0".
         builder.setConfirmButton { dialog, which ->
-            if (mBean!!.normsList!!.isNotEmpty()){
+            if (mBean.normsList!!.isNotEmpty()){
                 if (builder.specification != null) {
                     shoppingOrConfirmOrder(builder, type)
                     dialog.dismiss()
