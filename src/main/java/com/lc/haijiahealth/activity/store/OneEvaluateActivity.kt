@@ -21,7 +21,6 @@ import com.lc.haijiahealth.mvp.presenter.OneEvaluatePresenter
 import com.lc.haijiahealth.mvp.view.MainView
 import com.lc.haijiahealth.utils.UploadImgUtil
 import com.lc.haijiahealth.utils.singleClick
-import com.luck.picture.lib.entity.LocalMedia
 
 import kotlinx.android.synthetic.main.activity_one_evaluate.*
 
@@ -77,7 +76,7 @@ class OneEvaluateActivity : BaseRxActivity<OneEvaluatePresenter>(), MainView {
             // Stays empty when no picture is picked, which selects the direct submit path.
             var StartPath = ""
             if (apl_evaluate_add_pic.dataList.isNotEmpty()) {
-                StartPath = (apl_evaluate_add_pic.dataList[0] as LocalMedia).compressPath
+                StartPath = apl_evaluate_add_pic.dataList[0].compressPath
             }
             LogUtils.i("--选择地址--",StartPath)
             LogUtils.i("--logisticsPackagingText---",LogisticsPackagingNum)
