@@ -354,7 +354,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
         knowledgeAdapter.setNewData(list)
         if (list.isNotEmpty()) {
             footerCL.visibility = View.VISIBLE
-            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             // The subscription tab keeps its footer even when empty, since its "more" entry adds
             // subscriptions. The other tabs hide it when there is nothing to show.
@@ -363,7 +363,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
             } else {
                 footerCL.visibility = View.VISIBLE
             }
-            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         }
     }
 

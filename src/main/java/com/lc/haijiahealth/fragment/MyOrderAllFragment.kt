@@ -192,13 +192,13 @@ class MyOrderAllFragment : BaseRxRequestFragment<MyOrderPresenter>(), MyOrderVie
             if (list.isNotEmpty()) {
                 refreshLayout.setEnableRefresh(true)
                 refreshLayout.setEnableLoadMore(true)
-                view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 // An empty first page disables pulling, so the empty layout stays until an event
                 // or a state change reloads.
                 refreshLayout.setEnableRefresh(false)
                 refreshLayout.setEnableLoadMore(false)
-                view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
                 // Tab "3" shows the evaluation hint. Every other tab shows the buy hint.
                 if ("3" == typeId) {
                     view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorMessage(getString(R.string.str_go_evaluation))

@@ -76,11 +76,11 @@ class StoreListFragment : BaseRxRequestFragment<StoreListPresenter>(), StoreList
             if (list.isNotEmpty()) {
                 refreshLayout.setEnableRefresh(true)
                 refreshLayout.setEnableLoadMore(true)
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 refreshLayout.setEnableRefresh(false)
                 refreshLayout.setEnableLoadMore(false)
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NO_DATA)
             }
         }
     }

@@ -139,13 +139,13 @@ class CollectActivity : BaseRxActivity<SubscribePresenter>(), SubscribeView {
             if (list.isNotEmpty()) {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 // After an empty first page, refresh and load more stay off until a later
                 // first-page reply is non-empty, such as the reload after a subscription change.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             }
         }
     }

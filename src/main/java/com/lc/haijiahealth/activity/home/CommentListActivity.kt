@@ -86,11 +86,11 @@ class CommentListActivity : BaseRxActivity<CommentListPresenter>(), MainView {
         adapter.setNewData(obj.list)
         if (obj.list.isNotEmpty()) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             // After an empty result, pull-to-refresh stays off until a later reply has items.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         }
     }
 

@@ -119,12 +119,12 @@ class HealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresenter>()
         } else {
             knowledgeAdapter.setNewData(data.list)
             if (data.list.isNotEmpty()) {
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 // An empty first page turns off pull-to-refresh as well as showing the empty
                 // state.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             }
         }
     }

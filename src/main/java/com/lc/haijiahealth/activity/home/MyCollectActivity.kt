@@ -112,12 +112,12 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
 
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             } else {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
 
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             }
         }
     }
@@ -130,7 +130,7 @@ class MyCollectActivity : BaseRxActivity<MyCollectPresenter>(), MyCollectView {
         if (index >= 0) adapter.remove(index)
         val data = adapter.data
         if (data.isEmpty()) {
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         }
         // EventBus routes by event type, so every subscriber to String events on the default bus
         // receives this text.

@@ -137,12 +137,12 @@ class PublicHealthKnowledgeActivity : BaseRxActivity<PublicHealthKnowledgePresen
             if (bean.list.isNotEmpty()){
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
             }else{
                 // With both gestures disabled, nothing in this class asks for another page.
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+                findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             }
         }
     }

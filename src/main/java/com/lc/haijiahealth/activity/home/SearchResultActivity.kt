@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.base.app.common.utils.ToastUtils
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.adapter.HomeHealthKnowledgeAdapter
@@ -113,11 +114,11 @@ class SearchResultActivity : BaseRxActivity<SearchResultPresenter>(), SearchResu
 
         if (list.isNotEmpty()) {
             refreshLayout.setEnableRefresh(true)
-            empty_layout.setErrorType(1)
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             // When the result is empty, pull-to-refresh is turned off.
             refreshLayout.setEnableRefresh(false)
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
         }
     }
 

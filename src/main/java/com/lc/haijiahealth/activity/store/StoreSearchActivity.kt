@@ -94,7 +94,7 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
                         searchEt.setText("")
                         searchEt.hint=getString(R.string.store_search_hint)
                         storeListAdapter.setNewData(java.util.ArrayList())
-                        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1);
+                        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT);
                         return
                     }
                     KeyboardUtils.hideSoftInput(mContext as Activity);//隐藏键盘
@@ -200,10 +200,10 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
         // turns refresh back on and shows type 1.
         if (list.isEmpty()){
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         }else{
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
     }
 }
