@@ -48,7 +48,7 @@ class AddressManagementAdapter(list: List<AddressManagementBean>) :
         helper?.getView<ConstraintLayout>(R.id.cl_address_management_content)?.singleClick {
             val data = Intent()
             data.putExtra("ADDRESS_COMPILE_RESULT_DATA", bean)
-            (mContext as Activity).setResult(302, data)
+            (mContext as Activity).setResult(ConfirmOrderActivity.ADDRESS_COMPILE_RESULT_CODE, data)
             (mContext as Activity).finish()
         }
 
