@@ -102,9 +102,9 @@ class AddressCompileActivity : BaseRxActivity<AddressCompilePresenter>(), MainVi
                     //请输入正确的手机号码
                     ToastUtils.showShort(getString(R.string.register_phone_check))
                 } else {
-                    // "$id" is just id. id is empty unless initData loaded an existing address, so
-                    // empty means add (insert) and non-empty means edit (update).
-                    if (TextUtils.isEmpty("$id")) {
+                    // id is empty unless initData loaded an existing address, so empty means add
+                    // (insert) and non-empty means edit (update).
+                    if (TextUtils.isEmpty(id)) {
                         mPresenter.insertAddress(address, houseNumber, contacts, phone, isMoRen)
                     } else {
                         mPresenter.updateAddress(id, address, houseNumber, contacts, phone, isMoRen)
