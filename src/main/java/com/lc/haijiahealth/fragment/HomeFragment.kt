@@ -87,7 +87,6 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
         knowledgeRecyclerView = rootView.findViewById(R.id.rv_home_health_knowledge)
         refreshLayout = rootView.findViewById(R.id.rl_home)
         val llTitle = rootView.findViewById<LinearLayout>(R.id.ll_title)
-        val tvdate = rootView.findViewById<TextView>(R.id.tv_date_title)
         val statusBarHeight = DisplayUtils.getStatusBarHeight()
         // Top padding pushes the title content below the status bar.
         llTitle.setPadding(0, statusBarHeight, 0, 0)
