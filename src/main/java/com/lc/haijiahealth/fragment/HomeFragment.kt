@@ -87,7 +87,6 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
         knowledgeRecyclerView = rootView.findViewById(R.id.rv_home_health_knowledge)
         refreshLayout = rootView.findViewById(R.id.rl_home)
         val llTitle = rootView.findViewById<LinearLayout>(R.id.ll_title)
-        val tvdate = rootView.findViewById<TextView>(R.id.tv_date_title)
         val statusBarHeight = DisplayUtils.getStatusBarHeight()
         // Top padding pushes the title content below the status bar.
         llTitle.setPadding(0, statusBarHeight, 0, 0)
@@ -103,8 +102,8 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
                 startActivity(Intent(mContext, SearchFirstActivity::class.java))
             }
         }
-        val rightBtn = rootView.findViewById<RadioGroup>(R.id.rg_home)
-        initBottomTab(rightBtn)
+        val tabGroup = rootView.findViewById<RadioGroup>(R.id.rg_home)
+        initBottomTab(tabGroup)
         // Nested scrolling is off so the list scrolls with the outer refresh layout and doesn't
         // scroll by itself.
         knowledgeRecyclerView.isNestedScrollingEnabled = false
@@ -354,7 +353,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
         knowledgeAdapter.setNewData(list)
         if (list.isNotEmpty()) {
             footerCL.visibility = View.VISIBLE
-            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             // The subscription tab keeps its footer even when empty, since its "more" entry adds
             // subscriptions. The other tabs hide it when there is nothing to show.
@@ -363,7 +362,7 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
             } else {
                 footerCL.visibility = View.VISIBLE
             }
-            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            view!!.findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         }
     }
 
