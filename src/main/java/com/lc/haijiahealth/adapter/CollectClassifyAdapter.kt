@@ -47,7 +47,7 @@ class CollectClassifyAdapter(list: List<SubscribeTypeBean.ContentDTO.ListDTO>) :
             helper.itemView.layoutParams = lp
         }
 
-        helper!!.setText(R.id.item_home_option_name, item?.nTypeName)
+        helper.setText(R.id.item_home_option_name, item?.nTypeName)
 
         val mImgTick = helper.getView<ImageView>(R.id.item_home_option_tick)
         // The tick shows only when isCollection is exactly "1".

@@ -24,7 +24,7 @@ class EvaluateAdapter(list: List<EvaluateBean>) : BaseQuickAdapter<EvaluateBean?
 
         //加载图片到ImageView控件
         GlideUtils.loadImage(mContext,"https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=2420502362,3081768416&fm=26&gp=0.jpg", holder!!.getView(R.id.riv_evaluate));
-        holder!!.setText(R.id.tv_title,item?.title)
+        holder.setText(R.id.tv_title,item?.title)
         val rbEvaluate = holder.getView<RatingBar>(R.id.rb_evaluate)
         val edEvaluate = holder.getView<AppCompatEditText>(R.id.ed_evaluate)
         val apl = holder.getView<AddPicLayout>(R.id.apl)

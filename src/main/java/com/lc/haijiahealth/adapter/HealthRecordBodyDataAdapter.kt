@@ -11,8 +11,8 @@ class HealthRecordBodyDataAdapter(list: List<HealthRecordBean.Content.ContentLis
     override fun convert(holder: BaseViewHolder?, item: HealthRecordBean.Content.ContentList?) {
         // imgUrl is a path relative to the HTTP host.
         GlideImgManager.loadImageView(mContext, ConstantHttp.HTTP_HOST_URL + item?.imgUrl, holder!!.getView(R.id.iv_health_record_body_data))
-        holder!!.setText(R.id.iv_health_record_body_data_title, item?.srcName)
+        holder.setText(R.id.iv_health_record_body_data_title, item?.srcName)
         // The value and unit are joined with no space, so 72 and "kg" show as "72kg".
-        holder!!.setText(R.id.iv_health_record_body_data_value, item?.biValue.toString() + item?.unit)
+        holder.setText(R.id.iv_health_record_body_data_value, item?.biValue.toString() + item?.unit)
     }
 }

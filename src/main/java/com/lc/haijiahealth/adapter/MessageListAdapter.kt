@@ -31,7 +31,6 @@ class MessageListAdapter(list: List<MessageListBean.Content.ContentList>)
             override fun onClick(view: View?) {
                 // A null item or show field appends the text "null" to the host URL.
                 val url = ConstantHttp.HTTP_HOST_URL + item?.show
-                val title = item?.nTitle
                 WebViewActivity.gotoWebViewActivity(mContext, "消息", url)
             }
 

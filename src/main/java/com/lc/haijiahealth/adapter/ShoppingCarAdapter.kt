@@ -55,7 +55,7 @@ class ShoppingCarAdapter(list: List<ShoppingCarBean>)
                 // The count is stored as a string to match comNum, then reported with the item id.
                 mData[position].comNum = num.toString()
 
-                cartUICallback!!.notyNum(item?.id , "" + num.toString())
+                cartUICallback!!.notyNum(item?.id , num.toString())
             }
 
         })

@@ -32,7 +32,7 @@ public class UserInfoTokenAdapter extends RecyclerView.Adapter<UserInfoTokenAdap
         public ViewHolder(View itemView) {
             super(itemView);
             fruitView = itemView;
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
 

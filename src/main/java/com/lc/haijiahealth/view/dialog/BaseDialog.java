@@ -84,7 +84,7 @@ public class BaseDialog {
         onClickListener = builder.getOnClickListener();
         isRootCanClick = builder.isRootCanClick();
         backCancelable = builder.isBackCancelable();
-        decorView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         contentView = builder.getContentView();
         rootView = new WindowInsetsFrameLayout(context);
         // Keep the dialog below the page's title bar unless it is full screen

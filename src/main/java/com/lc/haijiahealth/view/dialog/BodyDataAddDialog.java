@@ -125,8 +125,8 @@ public class BodyDataAddDialog extends Dialog {
             selectEt = view.findViewById(R.id.et_dialog_body_data_add_select);
             dataEt = view.findViewById(R.id.et_dialog_body_data_add_data);
             unitTv = view.findViewById(R.id.tv_dialog_body_data_add_unit);
-            TextView leftButton = (TextView) view.findViewById(R.id.tv_dialog_custom_left);
-            TextView rightButton = (TextView) view.findViewById(R.id.tv_dialog_custom_right);
+            TextView leftButton = view.findViewById(R.id.tv_dialog_custom_left);
+            TextView rightButton = view.findViewById(R.id.tv_dialog_custom_right);
             ImageView closeIv = view.findViewById(R.id.iv_dialog_custom_close);
 
             mBodyPopupWindow = new CompanyPopupWindow(mContext, new BasePopWin.OnCallbackListener() {

@@ -64,8 +64,8 @@ public class ExitDialog extends Dialog {
             final ExitDialog dialog = new ExitDialog(mContext, R.style.MyCustomDialog);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_exit, null);
             dialog.setContentView(view);
-            TextView title = (TextView) view.findViewById(R.id.tv_exit_title);
-            TextView confirm = (TextView) view.findViewById(R.id.tv_exit_confirm);
+            TextView title = view.findViewById(R.id.tv_exit_title);
+            TextView confirm = view.findViewById(R.id.tv_exit_confirm);
             title.setText(mTitle);
             confirm.setText(mLeftButtonText);
             // Without a listener the confirm button does nothing, which leaves the dialog with no
