@@ -60,9 +60,9 @@ class HomeAdapter(list: List<HomeListInfo>) : BaseMultiItemQuickAdapter<HomeList
                 } else {
                     // carDataList must be non-null the first time a type-2 row binds, or the !!
                     // throws.
-                    val cityAdapter = HomeCarAdapter(item.carDataList!!)
+                    val carAdapter = HomeCarAdapter(item.carDataList!!)
                     rv_car_list.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-                    cityAdapter.bindToRecyclerView(rv_car_list)
+                    carAdapter.bindToRecyclerView(rv_car_list)
                 }
             }
             1 -> {

@@ -26,12 +26,12 @@ public class UserInfoTokenAdapter extends RecyclerView.Adapter<UserInfoTokenAdap
     Context mContext;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View fruitView;
+        View rowView;
         TextView tv_name;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            fruitView = itemView;
+            rowView = itemView;
             tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
@@ -44,7 +44,7 @@ public class UserInfoTokenAdapter extends RecyclerView.Adapter<UserInfoTokenAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_info_token_adapter_item,
                 parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.fruitView.setOnClickListener(new View.OnClickListener() {
+        holder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read at click time, not when the holder is created, because the same holder is

@@ -67,12 +67,12 @@ public class AddMinus extends LinearLayout {
                     num = 1;
                     tv_num.setText("1");
                 } else {
-                    int kk = Integer.parseInt(s.toString());
-                    num = kk;
-                    if (kk < 1) {
+                    int input = Integer.parseInt(s.toString());
+                    num = input;
+                    if (input < 1) {
                         num = 1;
                         tv_num.setText("1");
-                    } else if (kk > maxnum) {
+                    } else if (input > maxnum) {
                         num = maxnum;
                         tv_num.setText(maxnum + "");
                         ToastUtils.showShort("超出库存");
