@@ -11,12 +11,12 @@ import com.lc.haijiahealth.mvp.bean.HomeItemData
  */
 class AuctionCarAdapter(minorIconList: List<HomeItemData>) :
     BaseQuickAdapter<HomeItemData, BaseViewHolder>(R.layout.item_paimai, minorIconList) {
+    private var mItemSize = 0
+
     /**
      * Bound rows load the image into iv_paimai_car with rounded corners; a null helper throws at
      * the !! assertion.
      */
-    private var mItemSize = 0
-
     override fun convert(helper: BaseViewHolder?, item: HomeItemData?) {
 
         GlideUtils.loadFilletImage(
