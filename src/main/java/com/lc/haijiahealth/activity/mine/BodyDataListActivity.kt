@@ -11,6 +11,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.base.app.common.utils.KeyboardUtils
 import com.base.app.common.utils.LogUtils
 import com.base.app.common.utils.ToastUtils
@@ -143,11 +144,11 @@ class BodyDataListActivity : BaseRxActivity<BodyDataPresenter>(), BodyDataView {
         // to reload are adding a record or reopening the screen.
         if (bodyDataListBean.list?.isNotEmpty()!!) {
             refreshLayout.setEnableRefresh(true)
-            empty_layout.setErrorType(1)
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             tv_body_data_list_confirm.visibility=View.VISIBLE
         } else {
             refreshLayout.setEnableRefresh(false)
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
             tv_body_data_list_confirm.visibility=View.GONE
         }
     }

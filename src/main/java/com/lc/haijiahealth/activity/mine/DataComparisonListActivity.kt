@@ -96,12 +96,12 @@ class DataComparisonListActivity : BaseRxActivity<DataComparisonListPresenter>()
         adapter.setNewData(dto.list)
         if(dto.list.isNotEmpty()){
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).errorType = 1
+            findViewById<EmptyLayout>(R.id.empty_layout).errorType = EmptyLayout.HIDE_LAYOUT
         }else{
             // An empty result turns pull-to-refresh off, and only a non-empty onSuccess turns it
             // back on.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).errorType = 4
+            findViewById<EmptyLayout>(R.id.empty_layout).errorType = EmptyLayout.NO_DATA
             findViewById<EmptyLayout>(R.id.empty_layout).setErrorMessage(getString(R.string.no_data_lianxi))
         }
     }

@@ -74,11 +74,11 @@ class FamilyMemberListActivity : BaseRxActivity<FamilyMemberPresenter>(), MainVi
         adapter.setNewData(dto.list)
         if(dto.list.isNotEmpty()){
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).errorType = 1
+            findViewById<EmptyLayout>(R.id.empty_layout).errorType = EmptyLayout.HIDE_LAYOUT
         }else{
             // With refresh disabled, no further load is started from this screen.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).errorType = 4
+            findViewById<EmptyLayout>(R.id.empty_layout).errorType = EmptyLayout.NO_DATA
             findViewById<EmptyLayout>(R.id.empty_layout).setErrorMessage(getString(R.string.str_add_jiankangshi))
         }
     }

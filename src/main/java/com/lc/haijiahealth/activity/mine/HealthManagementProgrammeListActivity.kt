@@ -183,10 +183,10 @@ class HealthManagementProgrammeListActivity : BaseRxActivity<HealthManagementPro
         // list.
         if (bean.list.isNotEmpty()) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             findViewById<EmptyLayout>(R.id.empty_layout).setErrorMessage(getString(R.string.no_data_lianxi))
 
         }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.base.app.common.utils.ToastUtils
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.adapter.MessageListAdapter
@@ -93,13 +94,13 @@ class MessageListActivity : BaseRxActivity<MessagePresenter>(), MessageView {
             if (list.isNotEmpty()){
                 refreshLayout.setEnableRefresh(true)
                 refreshLayout.setEnableLoadMore(true)
-                empty_layout.setErrorType(1)
+                empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             }else{
                 // With an empty first page, refresh and load-more stay off until a later page-1
                 // result brings rows.
                 refreshLayout.setEnableRefresh(false)
                 refreshLayout.setEnableLoadMore(false)
-                empty_layout.setErrorType(4)
+                empty_layout.setErrorType(EmptyLayout.NO_DATA)
             }
         }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.activity.WebViewActivity
 import com.lc.haijiahealth.adapter.RecordListAdapter
@@ -73,12 +74,12 @@ class RecordListActivity : BaseRxActivity<RecordListPresenter>(), MainView {
         adapter.setNewData(bean.list)
         if (bean.list.isNotEmpty()) {
             refreshLayout.setEnableRefresh(true)
-            empty_layout.setErrorType(1)
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             // An empty result also turns off pull-to-refresh, so this screen cannot reload the
             // list by itself afterwards.
             refreshLayout.setEnableRefresh(false)
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
         }
     }
 

@@ -111,12 +111,12 @@ class ReportUploadListActivity : BaseRxActivity<ReportUploadListPresenter>(), Ma
         adapter.setNewData(result.list)
         if (result.list.isNotEmpty()) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             // With an empty list, pull-to-refresh is turned off. Only the 505/506 result or
             // reopening the page reloads it.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
             findViewById<EmptyLayout>(R.id.empty_layout).setErrorMessage(getString(R.string.str_no_report))
         }
     }

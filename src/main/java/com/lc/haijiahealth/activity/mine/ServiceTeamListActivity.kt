@@ -77,10 +77,10 @@ class ServiceTeamListActivity : BaseRxActivity<ServiceTeamListPresenter>(), Main
         // onInit, so the screen then stays empty until it is recreated.
         if (itemBean.list.isNotEmpty()) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(1)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
-            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(4)
+            findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
         }
     }
 

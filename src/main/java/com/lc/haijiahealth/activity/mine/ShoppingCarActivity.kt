@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.base.app.common.base.BaseRxActivity
+import com.base.app.common.ui.widget.EmptyLayout
 import com.base.app.common.utils.LogUtils
 import com.base.app.common.utils.ToastUtils
 import com.lc.haijiahealth.R
@@ -259,11 +260,11 @@ class ShoppingCarActivity : BaseRxActivity<ShoppingCarPresenter>(), ShoppingCarV
             tv_shopping_car_delete.visibility = View.VISIBLE
             // Pull-to-refresh is enabled only while the cart has items.
             refreshLayout.setEnableRefresh(true)
-            empty_layout.setErrorType(1)
+            empty_layout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             tv_shopping_car_delete.visibility = View.INVISIBLE
             refreshLayout.setEnableRefresh(false)
-            empty_layout.setErrorType(4)
+            empty_layout.setErrorType(EmptyLayout.NO_DATA)
         }
         refreshBottomData()
     }
