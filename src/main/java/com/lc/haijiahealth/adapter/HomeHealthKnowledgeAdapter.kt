@@ -2,7 +2,6 @@ package com.lc.haijiahealth.adapter
 
 import android.text.TextUtils
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,8 +13,7 @@ import com.lc.haijiahealth.activity.home.HealthKnowledgeWebViewActivity
 import com.lc.haijiahealth.constant.ConstantHttp
 import com.lc.haijiahealth.mvp.bean.HomeHealthKnowledgeBean
 import com.lc.haijiahealth.utils.LoginUtils
-import com.lc.haijiahealth.utils.getLastClickTime
-import com.lc.haijiahealth.utils.setLastClickTime
+import com.lc.haijiahealth.utils.singleClick
 
 /**
  * Health-knowledge cards. Tapping the card opens the article in a web view, while the collect icon
@@ -103,23 +101,18 @@ class HomeHealthKnowledgeAdapter(list: List<HomeHealthKnowledgeBean>) :
         //设置点击事件,点击收藏的时候不会跳转
         helper.addOnClickListener(R.id.iv_home_collect)
         val ll =  helper.getView<LinearLayout>(R.id.ll_home_health_knowledge)
-        ll.setOnClickListener {
-            val nowTime = System.currentTimeMillis()
-            // Taps within 800 ms of the last accepted tap on this view are ignored.
-            if (nowTime - ll.getLastClickTime() > 800 || ll is Checkable) {
-                ll.setLastClickTime(nowTime)
-                val title = item?.nTitle
-                val webLink = item?.show
-                // Both a link and a title are required. When not logged in, this listener opens
-                // nothing.
-                if (!TextUtils.isEmpty(webLink) && title != null) {
-                    if (LoginUtils.isLogin(mContext)){
-                        // show is a path relative to HTTP_HOST_URL.
-                        val webView = ConstantHttp.HTTP_HOST_URL + webLink
-                        HealthKnowledgeWebViewActivity.gotoWebViewActivity(mContext, title, webView, item!!.id)
-                    }
-
+        ll.singleClick(800) {
+            val title = item?.nTitle
+            val webLink = item?.show
+            // Both a link and a title are required. When not logged in, this listener opens
+            // nothing.
+            if (!TextUtils.isEmpty(webLink) && title != null) {
+                if (LoginUtils.isLogin(mContext)){
+                    // show is a path relative to HTTP_HOST_URL.
+                    val webView = ConstantHttp.HTTP_HOST_URL + webLink
+                    HealthKnowledgeWebViewActivity.gotoWebViewActivity(mContext, title, webView, item!!.id)
                 }
+
             }
         }
     }

@@ -2,7 +2,6 @@ package com.lc.haijiahealth.adapter
 
 import android.text.TextUtils
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,8 +13,7 @@ import com.lc.haijiahealth.R
 import com.lc.haijiahealth.activity.WebViewActivity
 import com.lc.haijiahealth.constant.ConstantHttp
 import com.lc.haijiahealth.mvp.bean.SubscribeListBean
-import com.lc.haijiahealth.utils.getLastClickTime
-import com.lc.haijiahealth.utils.setLastClickTime
+import com.lc.haijiahealth.utils.singleClick
 
 class SubscribeListAdapter(list: List<SubscribeListBean.ContentDTO.ListDTO>) :
     BaseQuickAdapter<SubscribeListBean.ContentDTO.ListDTO, BaseViewHolder>(
@@ -96,24 +94,17 @@ class SubscribeListAdapter(list: List<SubscribeListBean.ContentDTO.ListDTO>) :
         //跳转到知识详情界面
         val ll_home_health_knowledge = helper.getView<LinearLayout>(R.id.ll_home_health_knowledge)
         ll_home_health_knowledge
-            .setOnClickListener {
-            // Debounce: a tap at 1000 ms followed by one at 1700 ms is dropped (700 is not above
-            // 800). The stored time moves only when a tap is accepted.
-            val time = System.currentTimeMillis()
-            // ignore repeated clicks within 800 ms
-            if (time - ll_home_health_knowledge.getLastClickTime() > 800 || ll_home_health_knowledge is Checkable) {
-                ll_home_health_knowledge.setLastClickTime(time)
-                var title = item?.nTitle
-                var show = item?.show
-                // Opens the detail page only when both a title and a non-empty show path exist;
-                // the URL is the host plus show.
-                if (!TextUtils.isEmpty(show) && null != title) {
-                    WebViewActivity.gotoWebViewActivity(
-                        mContext,
-                        title,
-                        ConstantHttp.HTTP_HOST_URL + show
-                    )
-                }
+            .singleClick(800) {
+            var title = item?.nTitle
+            var show = item?.show
+            // Opens the detail page only when both a title and a non-empty show path exist;
+            // the URL is the host plus show.
+            if (!TextUtils.isEmpty(show) && null != title) {
+                WebViewActivity.gotoWebViewActivity(
+                    mContext,
+                    title,
+                    ConstantHttp.HTTP_HOST_URL + show
+                )
             }
 
             }

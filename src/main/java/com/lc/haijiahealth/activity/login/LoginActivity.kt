@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.CheckBox
-import android.widget.Checkable
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
@@ -19,8 +18,7 @@ import com.lc.haijiahealth.activity.reset.ResetPasswordActivity
 import com.lc.haijiahealth.im.signature.GenerateTestUserSig
 import com.lc.haijiahealth.mvp.presenter.LoginPresenter
 import com.lc.haijiahealth.mvp.view.MainView
-import com.lc.haijiahealth.utils.getLastClickTime
-import com.lc.haijiahealth.utils.setLastClickTime
+import com.lc.haijiahealth.utils.singleClick
 import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
@@ -85,36 +83,30 @@ class LoginActivity : BaseRxActivity<LoginPresenter>(), MainView {
 
         /// 登录
         val bt = findViewById<TextView>(R.id.bt_login)
-        bt.setOnClickListener {
-            val nowTime = System.currentTimeMillis()
-            // 判断两次点击的间隔，如果小于800，则认为是多次无效点击
-            if (nowTime - bt.getLastClickTime() > 800 || bt is Checkable) {
-                // 记录触发时间
-                bt.setLastClickTime(nowTime)
-                /// 用户账号
-                userAccount = findViewById<AppCompatEditText>(R.id.et_login_phone_number).text.toString()
-                /// 密码
-                val userPwd = findViewById<PasswordEditText>(R.id.et_login_password).text.toString()
+        bt.singleClick(800) {
+            /// 用户账号
+            userAccount = findViewById<AppCompatEditText>(R.id.et_login_phone_number).text.toString()
+            /// 密码
+            val userPwd = findViewById<PasswordEditText>(R.id.et_login_password).text.toString()
 
-                /// 判断账号密码完整性
-                if (TextUtils.isEmpty(userAccount)) {
-                    /// 提示账号为空
-                    ToastUtils.showShort(getString(R.string.login_phone_number))
+            /// 判断账号密码完整性
+            if (TextUtils.isEmpty(userAccount)) {
+                /// 提示账号为空
+                ToastUtils.showShort(getString(R.string.login_phone_number))
+            } else {
+                if (TextUtils.isEmpty(userPwd)) {
+                    /// 提示密码为空
+                    ToastUtils.showShort(getString(R.string.login_password))
                 } else {
-                    if (TextUtils.isEmpty(userPwd)) {
-                        /// 提示密码为空
-                        ToastUtils.showShort(getString(R.string.login_password))
+                    /// 协议同意
+                    val pr = findViewById<CheckBox>(R.id.cb_login_protocol)
+                    /// 判断是否同意
+                    if (!pr.isChecked) {
+                        /// 提示阅读并同意协议
+                        ToastUtils.showShort(getString(R.string.login_protocol_hint))
                     } else {
-                        /// 协议同意
-                        val pr = findViewById<CheckBox>(R.id.cb_login_protocol)
-                        /// 判断是否同意
-                        if (!pr.isChecked) {
-                            /// 提示阅读并同意协议
-                            ToastUtils.showShort(getString(R.string.login_protocol_hint))
-                        } else {
-                            /// 登录请求
-                            mPresenter.login(userAccount, userPwd)
-                        }
+                        /// 登录请求
+                        mPresenter.login(userAccount, userPwd)
                     }
                 }
             }
@@ -122,54 +114,30 @@ class LoginActivity : BaseRxActivity<LoginPresenter>(), MainView {
 
         /// 用户协议
         val pro1 = findViewById<TextView>(R.id.tv_login_protocol1)
-        pro1.setOnClickListener {
-            val nowTime = System.currentTimeMillis()
-            // 判断两次点击的间隔，如果小于800，则认为是多次无效点击
-            if (nowTime - pro1.getLastClickTime() > 800 || pro1 is Checkable) {
-                // 记录触发时间
-                pro1.setLastClickTime(nowTime)
-                /// 跳转
-                ProtocolActivity.gotoProtocolActivity(mContext, "用户协议说明", "/Show/Agr?ID=14")
-            }
+        pro1.singleClick(800) {
+            /// 跳转
+            ProtocolActivity.gotoProtocolActivity(mContext, "用户协议说明", "/Show/Agr?ID=14")
         }
 
         /// 隐私协议
         val pro2 = findViewById<TextView>(R.id.tv_login_protocol2)
-        pro2.setOnClickListener {
-            val nowTime = System.currentTimeMillis()
-            // 判断两次点击的间隔，如果小于800，则认为是多次无效点击
-            if (nowTime - pro2.getLastClickTime() > 800 || pro2 is Checkable) {
-                // 记录触发时间
-                pro2.setLastClickTime(nowTime)
-                /// 跳转
-                ProtocolActivity.gotoProtocolActivity(mContext, "隐私条款", "/Show/Agr?ID=19")
-            }
+        pro2.singleClick(800) {
+            /// 跳转
+            ProtocolActivity.gotoProtocolActivity(mContext, "隐私条款", "/Show/Agr?ID=19")
         }
 
         /// 忘记密码
         val forget = findViewById<AppCompatTextView>(R.id.tv_login_forget_password)
-        forget.setOnClickListener {
-            val nowTime = System.currentTimeMillis()
-            // 判断两次点击的间隔，如果小于800，则认为是多次无效点击
-            if (nowTime - forget.getLastClickTime() > 800 || forget is Checkable) {
-                // 记录触发时间
-                forget.setLastClickTime(nowTime)
-                /// 重置密码页面
-                mContext.startActivity(Intent(mContext, ResetPasswordActivity::class.java))
-            }
+        forget.singleClick(800) {
+            /// 重置密码页面
+            mContext.startActivity(Intent(mContext, ResetPasswordActivity::class.java))
         }
 
         /// 注册账号
         val register = findViewById<AppCompatTextView>(R.id.tv_login_register_account)
-        register.setOnClickListener {
-            val nowTime = System.currentTimeMillis()
-            // 判断两次点击的间隔，如果小于800，则认为是多次无效点击
-            if (nowTime - register.getLastClickTime() > 800 || register is Checkable) {
-                // 记录触发时间
-                register.setLastClickTime(nowTime)
-                /// 注册账号
-                mContext.startActivity(Intent(mContext, RegisterActivity::class.java))
-            }
+        register.singleClick(800) {
+            /// 注册账号
+            mContext.startActivity(Intent(mContext, RegisterActivity::class.java))
         }
     }
 

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -29,8 +28,7 @@ import com.lc.haijiahealth.mvp.bean.StoreHealthBean
 import com.lc.haijiahealth.mvp.presenter.StoreSearchPresenter
 import com.lc.haijiahealth.mvp.view.MainView
 import com.lc.haijiahealth.utils.DisplayUtils
-import com.lc.haijiahealth.utils.getLastClickTime
-import com.lc.haijiahealth.utils.setLastClickTime
+import com.lc.haijiahealth.utils.singleClick
 import com.lc.haijiahealth.view.recyclerview.GridSpacingItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -80,28 +78,22 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
         searchEt = findViewById(R.id.et_store_search);//搜内容
         //取消
         val cancelTV = findViewById<TextView>(R.id.tv_store_search_cancel);//取消
-        cancelTV.setOnClickListener(object : View.OnClickListener {
+        cancelTV.singleClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val curClickTime = System.currentTimeMillis()
-                // Clicks within 800 ms of the last accepted click are ignored, unless the view is
-                // Checkable.
-                if ((curClickTime - cancelTV.getLastClickTime()) > 800 || cancelTV is Checkable) {
-                    cancelTV.setLastClickTime(curClickTime)
-                    // When a category is chosen, the first cancel only resets it, clears the text,
-                    // hint and results, and returns. A later cancel closes the screen.
-                    if ("0" != typeId){
-                        typeId="0"
-                        searchEt.setText("")
-                        searchEt.hint=getString(R.string.store_search_hint)
-                        storeListAdapter.setNewData(java.util.ArrayList())
-                        findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT);
-                        return
-                    }
-                    KeyboardUtils.hideSoftInput(mContext as Activity);//隐藏键盘
-                    finish();//关闭此activity
+                // When a category is chosen, the first cancel only resets it, clears the text,
+                // hint and results, and returns. A later cancel closes the screen.
+                if ("0" != typeId){
+                    typeId="0"
+                    searchEt.setText("")
+                    searchEt.hint=getString(R.string.store_search_hint)
+                    storeListAdapter.setNewData(java.util.ArrayList())
+                    findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.HIDE_LAYOUT);
+                    return
                 }
+                KeyboardUtils.hideSoftInput(mContext as Activity);//隐藏键盘
+                finish();//关闭此activity
             }
-        })
+        }, 800)
         searchEt.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // The trimmed text is saved on any editor action, not only on search, so

@@ -3,15 +3,13 @@ package com.lc.haijiahealth.im.activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.base.app.common.base.BaseRxActivity
 import com.lc.haijiahealth.R
 import com.lc.haijiahealth.ZSApplication
 import com.lc.haijiahealth.mvp.presenter.BasePresenter
-import com.lc.haijiahealth.utils.getLastClickTime
-import com.lc.haijiahealth.utils.setLastClickTime
+import com.lc.haijiahealth.utils.singleClick
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean
@@ -21,17 +19,7 @@ import android.content.Intent
 
 class ContactActivity : BaseRxActivity<BasePresenter>() {
     override fun onInit(bundle: Bundle?) {
-        findViewById<LinearLayout>(R.id.rl_back).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view: View) {
-                val curTime = System.currentTimeMillis()
-                val lastClickTime = getLastClickTime(view)
-
-                if (curTime - lastClickTime > 800 || view is Checkable) {
-                    setLastClickTime(view, curTime)
-                    finish()
-                }
-            }
-        })
+        findViewById<LinearLayout>(R.id.rl_back).singleClick(800) { finish() }
         findViewById<TextView>(R.id.tv_title).setText(getString(R.string.contacts_title))
         val mContactLayout = findViewById<ContactLayout>(R.id.contact_layout)
         mContactLayout.titleBar.setVisibility(View.GONE)
