@@ -188,8 +188,8 @@ class StoreSearchActivity : BaseRxActivity<StoreSearchPresenter>(), MainView {
             storeListAdapter.setNewData(bean.getList())
         }
         val list = bean.getList()
-        // An empty result turns off pull-to-refresh and shows error type 4. A non-empty result
-        // turns refresh back on and shows type 1.
+        // An empty result turns off pull-to-refresh and shows NO_DATA. A non-empty result
+        // turns refresh back on and shows HIDE_LAYOUT.
         if (list.isEmpty()){
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
             findViewById<EmptyLayout>(R.id.empty_layout).setErrorType(EmptyLayout.NO_DATA)
