@@ -28,7 +28,7 @@ class ServiceTeamListAdapter(list: List<ServiceTeamListBean.Content.ContentList>
             override fun onClick(v: View?) {
                 // The chat is opened with this member's txyToken and nickName. The listener is
                 // reset on every bind, so it follows the item last bound to this holder.
-                ChatActivity.gotoChatActivity(mContext, item.txyToken, item.nickName, "1")
+                ChatActivity.gotoChatActivity(mContext, item.txyToken, item.nickName, ChatActivity.CHAT_C2C)
 
             }
         })

@@ -267,13 +267,13 @@ class HomeFragment : BaseRxRequestFragment<HomePresenter>(), HomeView {
                 }
                 4 -> {//我想咨询
                     if (LoginUtils.isLogin(mContext)) {
-                        ChatActivity.gotoChatActivity(mContext, serviceID, "我想咨询", "1")
+                        ChatActivity.gotoChatActivity(mContext, serviceID, "我想咨询", ChatActivity.CHAT_C2C)
 
                     }
                 }
                 5 -> {//报告解读
                     if (LoginUtils.isLogin(mContext)) {
-                        ChatActivity.gotoChatActivity(mContext, serviceID, "报告解读", "1")
+                        ChatActivity.gotoChatActivity(mContext, serviceID, "报告解读", ChatActivity.CHAT_C2C)
 
                     }
                 }

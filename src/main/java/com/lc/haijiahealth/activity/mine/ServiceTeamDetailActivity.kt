@@ -59,7 +59,7 @@ class ServiceTeamDetailActivity : BaseRxActivity<ServiceTeamListPresenter>(), Ma
         findViewById<TextView>(R.id.tv_service_team_detail_immediately_communicate).singleClick {
             // 详情未加载时不可发起聊天
             if (::mBean.isInitialized) {
-                ChatActivity.gotoChatActivity(mContext, mBean.txyToken, mBean.nickName,"1")
+                ChatActivity.gotoChatActivity(mContext, mBean.txyToken, mBean.nickName, ChatActivity.CHAT_C2C)
             }
         }
     }

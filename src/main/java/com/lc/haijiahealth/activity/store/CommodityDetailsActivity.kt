@@ -88,7 +88,7 @@ class CommodityDetailsActivity : BaseRxActivity<CommodityDetailsPresenter>(), Co
                 // mBean is assigned only in setData after the detail request succeeds; until then
                 // this, the share and the specification handlers do nothing.
                 if (!::mBean.isInitialized) return@setOnClickListener
-                ChatActivity.gotoChatActivity(mContext, mBean.getServiceID(), "客服", "1")
+                ChatActivity.gotoChatActivity(mContext, mBean.getServiceID(), "客服", ChatActivity.CHAT_C2C)
 
             }
         }
